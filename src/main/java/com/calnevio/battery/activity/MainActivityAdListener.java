@@ -1,0 +1,66 @@
+package com.calnevio.battery.activity;
+
+import com.google.android.gms.ads.AdListener;
+
+import java.util.HashMap;
+
+/**
+ * Each callback puts the current country into a new map and passes it, with an event name, to
+ * com.c.a.b.a.
+ */
+class MainActivityAdListener extends AdListener {
+    final MainActivity mainActivity;
+
+    MainActivityAdListener(MainActivity v) {
+        super();
+        mainActivity = v;
+    }
+
+    @Override
+    public void onAdClosed() {
+        super.onAdClosed();
+    }
+
+    @Override
+    public void onAdFailedToLoad(int error) {
+        super.onAdFailedToLoad(error);
+        HashMap hashmap = new HashMap();
+        // The error code is stored as a string; for example, 3 becomes "3".
+        hashmap.put("adError", (new StringBuilder()).append(error).toString());
+        hashmap.put("country", mainActivity.locationInfo.getCountry());
+        com.c.a.b.a(mainActivity, "mainactivity_admob_Interstitial_error_count", hashmap);
+        // While adRequestPending is set, a failure leaves adDisplayed and the refresh untouched.
+        if (!mainActivity.adRequestPending) {
+            mainActivity.adDisplayed = true;
+            mainActivity.refreshScrollView.stopRefresh();
+        }
+    }
+
+    @Override
+    public void onAdLeftApplication() {
+        super.onAdLeftApplication();
+    }
+
+    @Override
+    public void onAdLoaded() {
+        super.onAdLoaded();
+        HashMap hashmap = new HashMap();
+        hashmap.put("country", mainActivity.locationInfo.getCountry());
+        com.c.a.b.a(mainActivity, "mainactivity_admob_Interstitial_show_count", hashmap);
+        // The interstitial is shown only when no request is pending. adDisplayed is set before
+        // show(), and the refresh stops after it.
+        if (!mainActivity.adRequestPending) {
+            mainActivity.adDisplayed = true;
+            mainActivity.admobInterstitial.show();
+            mainActivity.refreshScrollView.stopRefresh();
+        }
+    }
+
+    @Override
+    public void onAdOpened() {
+        super.onAdOpened();
+        HashMap hashmap = new HashMap();
+        hashmap.put("country", mainActivity.locationInfo.getCountry());
+        com.c.a.b.a(mainActivity, "mainactivity_admob_Interstitial_click_count", hashmap);
+    }
+}

@@ -1,0 +1,47 @@
+package com.calnevio.battery.activity;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+
+import java.util.HashMap;
+
+/**
+ * Native ad callbacks for MainActivity. Every event passes the country to com.c.a.b.a.
+ */
+class MainActivityFbNativeAdListener implements AdListener {
+    final MainActivity activity;
+    final MainActivity owner;
+
+    MainActivityFbNativeAdListener(MainActivity activity1, MainActivity ownerActivity) {
+        activity = activity1;
+        owner = ownerActivity;
+    }
+
+    @Override
+    public void onAdClicked(Ad nativead) {
+        HashMap hashmap = new HashMap();
+        hashmap.put("country", activity.locationInfo.getCountry());
+        com.c.a.b.a(activity, "mainactivity_fb_native_click_count", hashmap);
+    }
+
+    @Override
+    public void onAdLoaded(Ad nativead) {
+        HashMap hashmap = new HashMap();
+        hashmap.put("country", activity.locationInfo.getCountry());
+        com.c.a.b.a(activity, "mainactivity_fb_native_show_count", hashmap);
+        // currentAd is assigned before showAdByState(true, false) runs, so the loaded ad is
+        // already stored when that call happens.
+        activity.currentAd = nativead;
+        activity.showAdByState(true, false);
+    }
+
+    @Override
+    public void onError(Ad nativead, AdError aderror) {
+        HashMap hashmap = new HashMap();
+        // The error is only passed on here; nothing on screen changes.
+        hashmap.put("adError", (new StringBuilder()).append(aderror.getErrorCode()).toString());
+        hashmap.put("country", activity.locationInfo.getCountry());
+        com.c.a.b.a(activity, "mainactivity_fb_native_error_count", hashmap);
+    }
+}

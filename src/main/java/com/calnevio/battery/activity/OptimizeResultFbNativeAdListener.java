@@ -1,0 +1,48 @@
+package com.calnevio.battery.activity;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+
+import java.util.HashMap;
+
+class OptimizeResultFbNativeAdListener implements AdListener {
+    final OptimizeResultActivity activity;
+    final OptimizeResultActivity owner;
+
+    OptimizeResultFbNativeAdListener(
+            OptimizeResultActivity optimizeresultactivity,
+            OptimizeResultActivity optimizeresultactivity1) {
+        activity = optimizeresultactivity;
+        owner = optimizeresultactivity1;
+    }
+
+    public void onAdClicked(Ad ad) {
+        HashMap hashmap = new HashMap();
+        hashmap.put("country", activity.locationInfo.getCountry());
+        com.c.a.b.a(activity, "optresultactivity_fb_native_click_count",
+                hashmap);
+    }
+
+    public void onAdLoaded(Ad ad) {
+        HashMap hashmap = new HashMap();
+        hashmap.put("country", activity.locationInfo.getCountry());
+        com.c.a.b.a(activity, "optresultactivity_fb_native_show_count",
+                hashmap);
+        // currentAd is set on activity, while showAdOrFallback(true, false) is called on owner.
+        // The ad is stored before that call runs.
+        activity.currentAd = ad;
+        owner.showAdOrFallback(true, false);
+    }
+
+    public void onError(Ad ad, AdError aderror) {
+        HashMap hashmap = new HashMap();
+        hashmap.put("adError", (new StringBuilder()).append(aderror.getErrorCode()).toString());
+        hashmap.put("country", activity.locationInfo.getCountry());
+        com.c.a.b.a(activity, "optresultactivity_fb_native_error_count",
+                hashmap);
+        // Unlike a load, an error hides nativeAdContainer (8). The error code goes into the map as
+        // a string.
+        owner.nativeAdContainer.setVisibility(8);
+    }
+}

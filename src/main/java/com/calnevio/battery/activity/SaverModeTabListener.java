@@ -1,0 +1,21 @@
+package com.calnevio.battery.activity;
+
+import com.calnevio.battery.view.TabChangeListener;
+
+class SaverModeTabListener implements TabChangeListener {
+    final SaverModeActivity outer;
+    final SaverModeActivity owner;
+
+    SaverModeTabListener(SaverModeActivity savermodeactivity,
+                         SaverModeActivity savermodeactivity1) {
+        super();
+        outer = savermodeactivity;
+        owner = savermodeactivity1;
+    }
+
+    @Override
+    public void onResult(int i) {
+        // Passes the tab index unchanged to slideToPage.
+        owner.slideToPage(i);
+    }
+}

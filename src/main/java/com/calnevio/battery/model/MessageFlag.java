@@ -1,0 +1,4 @@
+package com.calnevio.battery.model;
+
+public interface MessageFlag {
+}

@@ -1,0 +1,8 @@
+package com.calnevio.battery.view;
+
+/**
+ * Interface with no members; implementing it adds no behavior.
+ */
+public interface Marker {
+
+}
