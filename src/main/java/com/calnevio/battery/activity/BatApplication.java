@@ -6,6 +6,10 @@ import android.content.Context;
 import com.calnevio.battery.trickle.PrefUtils;
 import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
+import com.analytics.agent.AnalyticsAgent;
+import com.tracker.core.LifecycleTracker;
+import com.tracker.core.LogLevel;
+import com.tracker.core.TrackerConfig;
 
 public class BatApplication extends Application {
     public static BatApplication instance = null;
@@ -15,23 +19,23 @@ public class BatApplication extends Application {
     public static double getLastPower(){
         // Stored as a string and parsed here, with "0" when missing. A non-numeric value throws
         // NumberFormatException. Needs onCreate to have set appContext first.
-        return Double.parseDouble(PrefUtils.getPrefs(appContext).getString("last_power","0"));
+        return Double.parseDouble(PrefUtils.getPreferences(appContext).getString("last_power","0"));
     }
 
     // Analytics SDK setup
     private void initAnalytics(){
-        com.c.a.b.a(appContext, com.c.a.c.E_UM_NORMAL);
-        com.c.a.b.c(false);
-        com.c.a.b.a(true);
-        com.c.a.b.b(false);
+        AnalyticsAgent.init(appContext, AnalyticsAgent.ScenarioType.NORMAL);
+        AnalyticsAgent.setAutoPageTracking(false);
+        AnalyticsAgent.setCatchUncaughtExceptions(true);
+        AnalyticsAgent.setDebugMode(false);
     }
 
     // Attribution SDK setup
     private void initTracking(){
-        com.a.a.z config = new com.a.a.z(this, "APP_TOKEN_PLACEHOLDER", "production");
-        config.a(com.a.a.ax.ERROR);
-        config.a(Boolean.valueOf(false));
-        com.a.a.x.a(config);
+        TrackerConfig config = new TrackerConfig(this, "APP_TOKEN_PLACEHOLDER", "production");
+        config.setLogLevel(LogLevel.ERROR);
+        config.setEventBufferingEnabled(Boolean.valueOf(false));
+        LifecycleTracker.init(config);
     }
 
     @Override

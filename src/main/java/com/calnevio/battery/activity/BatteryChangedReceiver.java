@@ -77,7 +77,7 @@ extends BroadcastReceiver {
                         if (activity.batteryLevel != 100) {
                             activity.energyTips.setText(R.string.full_charged_by);
                         }
-                        else if ((Boolean) PreferenceHelper.get(context, "config", "trickle_is_finish", Boolean.class, false)) {
+                        else if ((Boolean) PreferenceHelper.getValue(context, "config", "trickle_is_finish", Boolean.class, false)) {
                             activity.energyTips.setText(R.string.energy_until);
                         }
                         else {
@@ -102,7 +102,7 @@ extends BroadcastReceiver {
                         }
                         // With the trickle stage finished, the time shown is when the battery
                         // would run out, not a charge time.
-                        if ((Boolean) PreferenceHelper.get(context, "config", "trickle_is_finish", Boolean.class, false)) {
+                        if ((Boolean) PreferenceHelper.getValue(context, "config", "trickle_is_finish", Boolean.class, false)) {
                             activity.energyTips.setText(R.string.energy_until);
                             final long remainingTime = BatteryTimeUtil.getDischargeTimePerPercent(BatApplication.instance) * activity.batteryLevel;
                             final long timeInMillis = System.currentTimeMillis();
@@ -154,7 +154,7 @@ extends BroadcastReceiver {
                         }
                         // Minutes left in the trickle stage, 15 if unset; 0 is shown as one minute
                         // from now.
-                        final int intValue = (Integer) PreferenceHelper.get(context, "config", "trickle_TIME", Integer.class, 15);
+                        final int intValue = (Integer) PreferenceHelper.getValue(context, "config", "trickle_TIME", Integer.class, 15);
                         if (intValue == 0) {
                             try {
                                 activity.estimateTime.setText(new SimpleDateFormat("HH:mm", Locale.ENGLISH).format(new Date(System.currentTimeMillis() + 60000L)));
@@ -183,7 +183,7 @@ extends BroadcastReceiver {
                         if (activity.batteryLevel != 100) {
                             activity.energyTips.setText(R.string.full_charged_by);
                         }
-                        else if ((Boolean) PreferenceHelper.get(context, "config", "trickle_is_finish", Boolean.class, false)) {
+                        else if ((Boolean) PreferenceHelper.getValue(context, "config", "trickle_is_finish", Boolean.class, false)) {
                             activity.energyTips.setText(R.string.energy_until);
                         }
                         else {
@@ -201,7 +201,7 @@ extends BroadcastReceiver {
                                 return;
                             }
                         }
-                        if ((Boolean) PreferenceHelper.get(context, "config", "trickle_is_finish", Boolean.class, false)) {
+                        if ((Boolean) PreferenceHelper.getValue(context, "config", "trickle_is_finish", Boolean.class, false)) {
                             activity.energyTips.setText(R.string.energy_until);
                             final long remainingTime = BatteryTimeUtil.getDischargeTimePerPercent(BatApplication.instance) * activity.batteryLevel;
                             final long timeInMillis = System.currentTimeMillis();
@@ -245,7 +245,7 @@ extends BroadcastReceiver {
                                 return;
                             }
                         }
-                        final int intValue = (Integer) PreferenceHelper.get(context, "config", "trickle_TIME", Integer.class, 15);
+                        final int intValue = (Integer) PreferenceHelper.getValue(context, "config", "trickle_TIME", Integer.class, 15);
                         if (intValue == 0) {
                             try {
                                 activity.estimateTime.setText(new SimpleDateFormat("HH:mm", Locale.ENGLISH).format(new Date(System.currentTimeMillis() + 60000L)));

@@ -194,7 +194,7 @@ public class BatteryOptimizeActivity extends BaseActivity implements View.OnClic
 			saveTime += estimateTime * 0.05;
 			break;
 		case 2:
-			BatteryTimeUtil.setForceStopEnabled(false);
+			BatteryTimeUtil.setAutoSyncEnabled(false);
 			saveTime += estimateTime * 0.03;
 			break;
 		case 3:
@@ -202,15 +202,15 @@ public class BatteryOptimizeActivity extends BaseActivity implements View.OnClic
 			saveTime += estimateTime * 0.03;
 			break;
 		case 4:
-			BatteryTimeUtil.disableAutoRotation(this);
+			BatteryTimeUtil.setAutoRotation(this, 0);
 			saveTime += estimateTime * 0.08;
 			break;
 		case 5:
-			BatteryTimeUtil.setBackgroundEnabled(false);
+			BatteryTimeUtil.setHapticFeedbackEnabled(this, false);
 			saveTime += estimateTime * 0.01;
 			break;
 		case 6:
-			BatteryTimeUtil.setBluetoothEnabled(this, false);
+			BatteryTimeUtil.setBluetoothEnabled(false);
 			saveTime += estimateTime * 0.03;
 			break;
 
@@ -219,7 +219,7 @@ public class BatteryOptimizeActivity extends BaseActivity implements View.OnClic
 		}
 	}
 
-	private void saveRecord(List<String> list) {
+	final void saveRecord(List<String> list) {
 		long src = System.currentTimeMillis();
 		appendSaveRecord(this, src, list);
 	}
@@ -524,7 +524,7 @@ public class BatteryOptimizeActivity extends BaseActivity implements View.OnClic
 		try {
 			
 			isFinished = true;
-			ScoredItemBean scoredItem = (ScoredItemBean) ((ItemListBean) cleanAdapter.getSection(0).getContent()).items
+			ScoredItemBean scoredItem = (ScoredItemBean) ((ItemListBean) cleanAdapter.getGroup(0).getContent()).items
 					.remove(0);
 			BatteryBean batteryBean = OrmDBHelper.getHelper().getBatteryBeanDao()
 					.getBatteryBeanByPackageName(scoredItem.title);
@@ -561,7 +561,7 @@ public class BatteryOptimizeActivity extends BaseActivity implements View.OnClic
 			}
 			killPackage(scoredItem.title);
 			cleanAdapter.getInnerAdapter().notifyDataSetChanged();
-			if (((ItemListBean) cleanAdapter.getSection(0).getContent()).items.size() > 0) {
+			if (((ItemListBean) cleanAdapter.getGroup(0).getContent()).items.size() > 0) {
 				new Handler().postDelayed(new ShowResultRunnable(this,this), 200);
 			} else {
 				cleanAdapter.removeSection(0);
@@ -643,12 +643,12 @@ public class BatteryOptimizeActivity extends BaseActivity implements View.OnClic
 	public List buildOptimizeItems() {
 		List<ItemListBean> items = new ArrayList<ItemListBean>();
 		ItemListBean item;
-		boolean autoRotationOff = BatteryTimeUtil.isAutoRotationOff(this);
-		int screenTimeout = BatteryTimeUtil.getScreenTimeout(this);
-		boolean forceStopOn = BatteryTimeUtil.isForceStopEnabled();
-		boolean backgroundOn = BatteryTimeUtil.isBackgroundEnabled(this);
+		boolean autoRotationOff = !BatteryTimeUtil.isAutoRotationEnabled(this);
+		int screenTimeout = BatteryTimeUtil.getScreenOffTimeout(this);
+		boolean forceStopOn = BatteryTimeUtil.isAutoSyncEnabled();
+		boolean backgroundOn = BatteryTimeUtil.getHapticFeedbackSetting(this) == 1;
 		if (Build.VERSION.SDK_INT <= 19
-				&& BatteryTimeUtil.isBluetoothEnabled(this, null)) {
+				&& BatteryTimeUtil.isBluetoothEnabled()) {
 			item = new ItemListBean();
 			item.selected = false;
 			item.type = 6;
@@ -739,8 +739,8 @@ public class BatteryOptimizeActivity extends BaseActivity implements View.OnClic
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.c.a.b.b("BatteryOptimizeActivity");
-		com.c.a.b.a(this);
+		com.analytics.agent.AnalyticsAgent.onPageEnd("BatteryOptimizeActivity");
+		com.analytics.agent.AnalyticsAgent.onPause(this);
 		unregisterReceiver(batteryReceiver);
 	}
 
@@ -751,11 +751,12 @@ public class BatteryOptimizeActivity extends BaseActivity implements View.OnClic
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.c.a.b.a("BatteryOptimizeActivity");
-		com.c.a.b.b(this);
+		com.analytics.agent.AnalyticsAgent.onPageStart("BatteryOptimizeActivity");
+		com.analytics.agent.AnalyticsAgent.onResume(this);
 		IntentFilter intentFilter = new IntentFilter();
 		// listener to capture battery level change
 		intentFilter.addAction(Intent.ACTION_BATTERY_CHANGED);
+		intentFilter.addAction("update_countdown_action");
 		registerReceiver(batteryReceiver, intentFilter);
 	}
 

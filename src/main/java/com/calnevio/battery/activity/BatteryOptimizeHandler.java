@@ -61,16 +61,16 @@ class BatteryOptimizeHandler extends Handler {
                 case 1:
                     // A new adapter is created on every message 1, over pendingPackages and
                     // packageCache.
-                    activity.cleanAdapter = new BatteryOptimizeAdapter(
+                    activity.scanTask = new BatteryOptimizeAdapter(
                             activity, activity.pendingPackages,
                             activity.packageCache);
-                    activity.cleanAdapter
+                    activity.scanTask
                             .setScanResult(activity.scanResult);
                     activity.powerConsumptionList
-                            .setAdapter(activity.cleanAdapter);
+                            .setAdapter(activity.scanTask);
                     // Results are shown only when both the adapter and pendingPackages are
                     // non-empty. Otherwise the button is hidden (8) and gotoResultPage runs.
-                    if (!activity.cleanAdapter.isEmpty()
+                    if (!activity.scanTask.isEmpty()
                             && activity.pendingPackages.size() != 0) {
                         activity.saverButton
                                 .setText(R.string.save_battery);

@@ -35,7 +35,7 @@ class BatteryStatusReceiver extends BroadcastReceiver {
 			// Status 2 is charging and 5 is full, per BatteryManager.
 			if(status == 2 || status == 5) {
 				this.activity.chargeTipText.setVisibility(View.VISIBLE);
-				this.activity.chargeTipText.setText(BatteryTimeUtil.getPluggedText(plugged, context));
+				this.activity.chargeTipText.setText(BatteryTimeUtil.getPlugTypeText(plugged, context));
 				this.activity.timeRemainingText.setText(this.activity.getString(R.string.notification_content_charging));
 				// Plug type 1 (AC) uses one charge rate, and 2 (USB) or 4 (wireless) use the
 				// other. Any other plug type keeps m at {0, 0}.
@@ -81,7 +81,7 @@ class BatteryStatusReceiver extends BroadcastReceiver {
 				if(level != 100) {
 					this.activity.timeMinuteText.setText("0" + m[1]);
 				}
-				else if((Boolean) PreferenceHelper.get(context, "config",
+				else if((Boolean) PreferenceHelper.getValue(context, "config",
 						"trickle_is_finish", Boolean.class, Boolean.valueOf(false))) {
 					if(plugged == 1 || plugged == 2 || plugged == 4) {
 						this.activity.timeLayout.setVisibility(View.GONE);
@@ -99,7 +99,7 @@ class BatteryStatusReceiver extends BroadcastReceiver {
 					}
 				}
 				else {
-					int trickleTime = (Integer) PreferenceHelper.get(context, "config",
+					int trickleTime = (Integer) PreferenceHelper.getValue(context, "config",
 							"trickle_TIME", Integer.class, Integer.valueOf(15));
 					// A negative saved trickle time shows "15", and 0 shows "0" with no padding.
 					if(trickleTime < 10 && trickleTime > 0) {
@@ -114,7 +114,7 @@ class BatteryStatusReceiver extends BroadcastReceiver {
 				}
 			}
 
-			this.activity.powerPercentageText.setText(level + "%");
+			this.activity.powerPercentText.setText(level + "%");
 			this.activity.temperatureText.setText(BatteryTimeUtil.toCelsius(temperature) + "\u00b0" + "C");
 			double d = BatteryTimeUtil.toVolts(voltage);
 			this.activity.voltageText.setText(d + "V");

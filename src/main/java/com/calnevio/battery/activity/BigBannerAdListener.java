@@ -1,7 +1,7 @@
 package com.calnevio.battery.activity;
 
 import com.google.android.gms.ads.AdListener;
-import com.stats.analytics.AnalyticsAgent;
+import com.analytics.agent.AnalyticsAgent;
 
 import java.util.HashMap;
 

@@ -36,8 +36,8 @@ class ChargeStateReceiver extends BroadcastReceiver {
             // 2 and 5 are BatteryManager.BATTERY_STATUS_CHARGING and BATTERY_STATUS_FULL, so a
             // full battery still counts as charging here.
             if (statusID == 2 || statusID == 5) {
-                if (!activity.chargeProgressBar.isChargeAnimating()) {
-                    activity.chargeProgressBar.startChargeAnimation();
+                if (!activity.chargeProgressBar.isAnimating()) {
+                    activity.chargeProgressBar.startAnimation();
                 }
                 activity.chargePluggedText.setVisibility(View.VISIBLE);
                 activity.chargePluggedText.setText(BatteryTimeUtil.getPlugTypeText(plugType, context));
@@ -45,9 +45,9 @@ class ChargeStateReceiver extends BroadcastReceiver {
                 // Remaining charge time is minutes per percent times the percent still missing. At
                 // 70% the factor is 30. Any other plug type leaves times at {0, 0}.
                 if (plugType == BatteryManager.BATTERY_PLUGGED_AC) {
-                    times = ChargeTimeCalculator.toHourMinute(BatteryTimeUtil.getChargeMinutesPerPercent(true) * (100 - levelID));
+                    times = ChargeTimeCalculator.toHoursAndMinutes(BatteryTimeUtil.getChargeMinutesPerPercent(true) * (100 - levelID));
                 } else if (plugType == BatteryManager.BATTERY_PLUGGED_USB || plugType == BatteryManager.BATTERY_PLUGGED_WIRELESS) {
-                    times = ChargeTimeCalculator.toHourMinute(BatteryTimeUtil.getChargeMinutesPerPercent(false) * (100 - levelID));
+                    times = ChargeTimeCalculator.toHoursAndMinutes(BatteryTimeUtil.getChargeMinutesPerPercent(false) * (100 - levelID));
                 }
                 // Below 80 selects mode 0, 80 to 99 selects mode 1, and exactly 100 selects mode
                 // 2.
@@ -62,13 +62,13 @@ class ChargeStateReceiver extends BroadcastReceiver {
                     activity.remainTimeText.setText(R.string.quick_charge_title3);
                 }
             } else {
-                if (activity.chargeProgressBar.isChargeAnimating()) {
-                    activity.chargeProgressBar.stopChargeAnimation();
+                if (activity.chargeProgressBar.isAnimating()) {
+                    activity.chargeProgressBar.stopAnimation();
                 }
                 activity.setChargeModeHighlight(-1);
                 activity.chargePluggedText.setVisibility(View.INVISIBLE);
                 activity.remainTimeText.setText(R.string.quick_charge_title2);
-                times = ChargeTimeCalculator.toHourMinute(BatteryTimeUtil.getUsageMinutesPerPercent(BatApplication.appContext) * levelID);// 未充电时，按当前电量估算剩余使用时间
+                times = ChargeTimeCalculator.toHoursAndMinutes(BatteryTimeUtil.getDischargeMinutesPerPercent(BatApplication.appContext) * levelID);// 未充电时，按当前电量估算剩余使用时间
             }
             activity.timeLayout.setVisibility(View.VISIBLE);
             activity.chargeCompleteText.setVisibility(View.GONE);
@@ -122,8 +122,8 @@ class ChargeStateReceiver extends BroadcastReceiver {
                             }
                         }
                         activity.setChargeModeHighlight(-1);
-                        if (activity.chargeProgressBar.isChargeAnimating()) {
-                            activity.chargeProgressBar.stopChargeAnimation();
+                        if (activity.chargeProgressBar.isAnimating()) {
+                            activity.chargeProgressBar.stopAnimation();
                         }
                     }
                 }
@@ -151,8 +151,8 @@ class ChargeStateReceiver extends BroadcastReceiver {
             activity.timeLayout.setVisibility(View.GONE);
             activity.chargeCompleteText.setVisibility(View.VISIBLE);
             activity.setChargeModeHighlight(-1);
-            if (activity.chargeProgressBar.isChargeAnimating()) {
-                activity.chargeProgressBar.stopChargeAnimation();
+            if (activity.chargeProgressBar.isAnimating()) {
+                activity.chargeProgressBar.stopAnimation();
             }
 
         }

@@ -26,7 +26,7 @@ class CleanupListRunnable implements Runnable {
         }
         final ArrayList<String> list = new ArrayList<String>();
         for (final ScoredItemBean scoredItemBean : (ArrayList<ScoredItemBean>)((ItemListBean)activity.cleanAdapter.getGroup(0).getContent()).items) {
-            list.add(scoredItemBean.packageName);
+            list.add(scoredItemBean.title);
         }
         // The daily save is recorded before the package names are saved and the current app is
         // cleaned.

@@ -26,7 +26,7 @@ class CleanupListTask implements Runnable {
         }
         final ArrayList<String> list = new ArrayList<String>();
         for (final ScoredItemBean scoredItemBean : (ArrayList<ScoredItemBean>)((ItemListBean)activity.cleanAdapter.getGroup(0).getContent()).items) {
-            list.add(scoredItemBean.packageName);
+            list.add(scoredItemBean.title);
         }
         // The items must be ScoredItemBean, since their package names are collected for
         // saveRecord.

@@ -29,7 +29,6 @@ import com.calnevio.battery.database.OrmDBHelper;
 import com.calnevio.battery.remote.RemoteService;
 import com.calnevio.battery.trickle.ChargeTimeCalculator;
 import com.calnevio.battery.trickle.PreferenceHelper;
-import com.calnevio.battery.trickle.ScreenUtils;
 import com.calnevio.battery.trickle.StringUtils;
 import com.calnevio.battery.view.AnimationCallback;
 import com.calnevio.battery.view.SnowDownView;
@@ -128,7 +127,7 @@ public class CoolerResultActivity extends BaseActivity implements Animator.Anima
         }
     }
 
-    private void refreshAds(boolean first, boolean success) {
+    void refreshAds(boolean first, boolean success) {
         if (adLoadState == 0) {
             adLoadState++;
 
@@ -198,8 +197,8 @@ public class CoolerResultActivity extends BaseActivity implements Animator.Anima
         DisplayMetrics dm = new DisplayMetrics();
         display.getMetrics(dm);
         int wx = dm.widthPixels;
-        bannerAd.setAdSize(new AdSize(ChargeTimeCalculator.dpToPx(getApplicationContext(), wx) - 16,
-            (ScreenUtils.pxToDp(getApplicationContext(), wx) - 16) * 159 / 320 + 141));
+        bannerAd.setAdSize(new AdSize(ChargeTimeCalculator.pxToDp(getApplicationContext(), wx) - 16,
+            (ChargeTimeCalculator.pxToDp(getApplicationContext(), wx) - 16) * 159 / 320 + 141));
 
         String adId = OrmDBHelper.getHelper().getAdStrategyBeanDao().getAdId(5, 2, 3);
         if (!StringUtils.isEmpty(adId)) {
@@ -363,6 +362,7 @@ public class CoolerResultActivity extends BaseActivity implements Animator.Anima
             public void run() {
                 if (!cancelled && !CoolerResultActivity.this.isFinishing()) {
                     refreshAds(true, true);
+                    handler.post(new ResultRefreshRunnable(CoolerResultActivity.this));
                 }
             }
         }, 200);

@@ -3,7 +3,7 @@ package com.calnevio.battery.activity;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
-import com.stats.agent.AnalyticsAgent;
+import com.analytics.agent.AnalyticsAgent;
 
 import java.util.HashMap;
 

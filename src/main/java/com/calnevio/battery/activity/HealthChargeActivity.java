@@ -24,12 +24,11 @@ import com.calnevio.battery.bean.AdStrategyBean;
 import com.calnevio.battery.bean.LocationInfoBean;
 import com.calnevio.battery.database.OrmDBHelper;
 import com.calnevio.battery.trickle.PreferenceHelper;
-import com.calnevio.battery.trickle.ScreenUtils;
+import com.calnevio.battery.trickle.ChargeTimeCalculator;
 import com.calnevio.battery.trickle.StringUtils;
-import com.calnevio.battery.trickle.Utils;
 import com.calnevio.battery.view.ChargingProgressBar;
 import com.calnevio.battery.view.StarTwinkleView;
-import com.stats.analytics.AnalyticsAgent;
+import com.analytics.agent.AnalyticsAgent;
 import com.doctor.power.saver.R;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdChoicesView;
@@ -205,7 +204,7 @@ public class HealthChargeActivity extends BaseActivity implements View.OnClickLi
     }
 
     // 依次根据策略显示facebook、admob 广告，如果广告间隔小于指定的间隔时间不显示新的广告
-    private void applyAdState(boolean canLoadFacebook, boolean canLoadAdmob)
+    void applyAdState(boolean canLoadFacebook, boolean canLoadAdmob)
     {
         // Only the first call takes this branch. It shows Facebook or AdMob directly and does not
         // record lastFacebookTime or lastAdmobTime. onCreate resets loadState to 0 before any ad
@@ -324,8 +323,8 @@ public class HealthChargeActivity extends BaseActivity implements View.OnClickLi
         int screenWidth = metrics.widthPixels;
         // Both sizes are in dp. The width is the screen width minus 20. The height is width * 159
         // / 320 + 30 in integer math, so a 360 dp screen gives 340 x 198.
-        AdSize adSize = new AdSize(Utils.px2dip(getApplicationContext(), (float) screenWidth) - 20,
-                (ScreenUtils.px2dip(getApplicationContext(), screenWidth) - 20) * 159 / 320 + 30);
+        AdSize adSize = new AdSize(ChargeTimeCalculator.pxToDp(getApplicationContext(), (float) screenWidth) - 20,
+                (ChargeTimeCalculator.pxToDp(getApplicationContext(), screenWidth) - 20) * 159 / 320 + 30);
         admobView.setAdSize(adSize);
         String adId = OrmDBHelper.getHelper().getAdStrategyBeanDao().getAdId(4, 2, 3);
         // An empty id from the strategy table falls back to the id in resources.
@@ -355,8 +354,8 @@ public class HealthChargeActivity extends BaseActivity implements View.OnClickLi
                 for (int i = 0; i < srcList.size(); i++)
                 {
                     AdStrategyBean adBean = (AdStrategyBean) srcList.get(i);
-                    String source = adBean.adSource;
-                    String channel = PreferenceHelper.getSourceName(source);
+                    int source = adBean.adSource;
+                    String channel = PreferenceHelper.getAdSourceName(source);
                     tmpList.add(channel);
                 }
                 if (tmpList != null && tmpList.size() > 0)
@@ -515,8 +514,8 @@ public class HealthChargeActivity extends BaseActivity implements View.OnClickLi
         {
             adChoicesView = new AdChoicesView(this, nativeAd, true);
             //显示的位置是图片的右上角
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(Utils.px2dip(this, 24),
-                    Utils.px2dip(this, 24));
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ChargeTimeCalculator.dpToPx(this, 24),
+                    ChargeTimeCalculator.dpToPx(this, 24));
             //设置右上角
             params.gravity = Gravity.RIGHT;
             fbImageLayout.addView(adChoicesView, params);
@@ -578,6 +577,8 @@ public class HealthChargeActivity extends BaseActivity implements View.OnClickLi
         // ACTION_BATTERY_CHANGED is a sticky broadcast, so registering delivers the current
         // battery state at once.
         intentFilter.addAction(Intent.ACTION_BATTERY_CHANGED);
+        intentFilter.addAction("update_countdown_action");
+        intentFilter.addAction("stop_trickle_action");
         registerReceiver(batteryReceiver, intentFilter);
     }
 

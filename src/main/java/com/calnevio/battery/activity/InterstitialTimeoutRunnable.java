@@ -13,7 +13,7 @@ class InterstitialTimeoutRunnable implements Runnable {
 		// Does the same as MainTimeoutRunnable when no ad has shown yet.
 		if(!this.activity.adDisplayed) {
 			this.activity.adRequestPending = true;
-			this.activity.refreshScrollView.d();
+			this.activity.refreshScrollView.onRefreshComplete();
 		}
 	}
 }

@@ -17,7 +17,7 @@ class LeftMenuAdapter extends CommonAdapter {
 
 	public void bindItem(ViewHolder holder, LeftMenuItem item) {
 		holder.setBackgroundRes(R.id.img_icon, item.getIconId());
-		holder.setText(R.id.txt_content, item.getIconName());
+		holder.setText2(R.id.txt_content, item.getIconName());
 	}
 
 	@Override

@@ -67,7 +67,7 @@ import org.json.JSONObject;
  */
 public class MainActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
     private List excludedProcesses;
-    private BroadcastReceiver batteryReceiver = new BatteryChangedReceiver(this);
+    private BroadcastReceiver batteryReceiver = new BatteryStatusReceiver(this);
     private int wifiState;
     private boolean mobileDataEnabled;
     private int screenTimeout;
@@ -250,7 +250,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // For a screen width that converts to 360 dp, the width is 340 dp and the height is 340 *
         // 159 / 320 + 30 = 168 + 30 = 198 dp, using integer division.
         int adWidth = com.calnevio.battery.trickle.ChargeTimeCalculator.pxToDp(getApplicationContext(), (float) screenWidthPixels) - 20;
-        int adHeight = ((com.calnevio.battery.trickle.ScreenUtils.pxToDp(getApplicationContext(), screenWidthPixels) - 20) * 159 / 320) + 30;
+        int adHeight = ((com.calnevio.battery.trickle.ChargeTimeCalculator.pxToDp(getApplicationContext(), screenWidthPixels) - 20) * 159 / 320) + 30;
         // Only the view is set up here; onCreate starts the first load after loadAds returns.
         admobBannerView.setAdSize(new AdSize(adWidth, adHeight));
         String admobBannerId = OrmDBHelper.getHelper().getAdStrategyBeanDao().getAdId(1, 2, 3);
@@ -279,8 +279,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             if (adStrategies != null) {
                 ArrayList priorities = new ArrayList();
                 for (int i = 0; i < adStrategies.size(); i++) {
-                    String source = ((AdStrategyBean) adStrategies.get(i)).adSource;
-                    priorities.add(com.calnevio.battery.trickle.PreferenceHelper.toAdSourceName(source));
+                    int source = ((AdStrategyBean) adStrategies.get(i)).adSource;
+                    priorities.add(com.calnevio.battery.trickle.PreferenceHelper.getAdSourceName(source));
                 }
                 if (priorities != null && priorities.size() > 0) {
                     // The list is replaced only when the database gives at least one source. An
@@ -469,7 +469,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     // The first call shows whichever ad loaded; later calls follow the priority list.
-    private void showAdByState(boolean preferFacebook, boolean showAd) {
+    void showAdByState(boolean preferFacebook, boolean showAd) {
         if (adLoadCount == 0) {
             adLoadCount = adLoadCount + 1;
             if (preferFacebook) {
@@ -651,9 +651,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     // Counts settings that currently drain the battery.
     public int countBatteryIssues() {
         boolean hasBrightnessIssue = com.calnevio.battery.trickle.BatteryTimeUtil.isAutoBrightness(this);
-        int screenTimeout = com.calnevio.battery.trickle.BatteryTimeUtil.getScreenTimeout(this);
+        int screenTimeout = com.calnevio.battery.trickle.BatteryTimeUtil.getScreenOffTimeout(this);
         boolean bluetoothEnabled = com.calnevio.battery.trickle.BatteryTimeUtil.isBluetoothEnabled();
-        boolean autoSyncEnabled = com.calnevio.battery.trickle.BatteryTimeUtil.isSyncEnabled(this);
+        boolean autoSyncEnabled = com.calnevio.battery.trickle.BatteryTimeUtil.isAutoSyncEnabled();
         int issueCount = 0;
         // The count goes up when automatic brightness is off. issueCount is still 0 at this point,
         // so assigning 1 is the same as adding one.
@@ -887,7 +887,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public void refreshTimeout() {
         timeoutImage = (ImageView) findViewById(R.id.toggle_timeout_img);
         timeoutText = (TextView) findViewById(R.id.toggle_timeout_text);
-        screenTimeout = com.calnevio.battery.trickle.BatteryTimeUtil.getScreenTimeout(this);
+        screenTimeout = com.calnevio.battery.trickle.BatteryTimeUtil.getScreenOffTimeout(this);
         // Only 15 s, 1 min and 10 min have their own icons. Any other timeout shows the default
         // icon in the closed colour.
         if (15000 == screenTimeout) {
@@ -994,9 +994,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public void onBackPressed() {
         Date currentTime = new Date();
         long currentTimestamp = currentTime.getTime();
-        // When f(Gravity.LEFT) is true, only e(Gravity.LEFT) runs and the exit logic is skipped.
-        if (drawerLayout.f(Gravity.LEFT)) {
-            drawerLayout.e(Gravity.LEFT);
+        // When the drawer is open, only closeDrawer runs and the exit logic is skipped.
+        if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+            drawerLayout.closeDrawer(Gravity.LEFT);
         } else if (currentTimestamp - lastBackPressTime < 2000) {
             finish();
             new Handler().postDelayed(new ExitAppRunnable(this), 200L);
@@ -1103,7 +1103,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
-        drawerLayout.i(menuListView);
+        drawerLayout.closeDrawer(menuListView);
     }
 
     @Override
@@ -1124,10 +1124,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         AnalyticsAgent.onResume(this);
         LifecycleTracker.onResume();
         refreshAllToggles();
+        batteryLevel = (int) com.calnevio.battery.trickle.BatteryTimeUtil.getBatteryCapacity(this);
         IntentFilter batteryFilter = new IntentFilter();
         batteryFilter.addAction("android.intent.action.BATTERY_CHANGED");
         registerReceiver(batteryReceiver, batteryFilter);
-        batteryLevel = (int) com.calnevio.battery.trickle.BatteryTimeUtil.getBatteryLevel(this);
         // The scan thread and the issue badge run only while excludedProcesses is null.
         if (excludedProcesses == null) {
             new Thread(processScanTask).start();
@@ -1179,7 +1179,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public void refreshBrightness() {
         brightnessImage = (ImageView) findViewById(R.id.toggle_brightness_img);
         brightnessText = (TextView) findViewById(R.id.toggle_brightness_text);
-        brightnessLevel = com.calnevio.battery.trickle.BatteryTimeUtil.getBrightness(this);
+        brightnessLevel = com.calnevio.battery.trickle.BatteryTimeUtil.getScreenBrightness(this);
         autoBrightness = com.calnevio.battery.trickle.BatteryTimeUtil.isAutoBrightness(this);
         if (autoBrightness) {
             brightnessImage.setImageResource(R.drawable.settings_app_screen_auto);
@@ -1213,7 +1213,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             setClosedColor(brightnessText);
             Toast.makeText(this, R.string.set_screen_low, 0).show();
             com.calnevio.battery.trickle.BatteryTimeUtil.setBrightness(this, 26);
-            com.calnevio.battery.trickle.BatteryTimeUtil.stopAutoBrightness(this);
+            com.calnevio.battery.trickle.BatteryTimeUtil.disableAutoBrightness(this);
             autoBrightness = false;
             brightnessLevel = 26;
         } else if (brightnessLevel == 26) {
@@ -1234,7 +1234,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             // next time auto is switched off.
             com.calnevio.battery.trickle.BatteryTimeUtil.setBrightness(this, 26);
             brightnessLevel = 26;
-            com.calnevio.battery.trickle.BatteryTimeUtil.startAutoBrightness(this);
+            com.calnevio.battery.trickle.BatteryTimeUtil.enableAutoBrightness(this);
             autoBrightness = true;
         }
     }
@@ -1242,7 +1242,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public void refreshDataSync() {
         dataSyncImage = (ImageView) findViewById(R.id.toggle_data_sync_img);
         dataSyncText = (TextView) findViewById(R.id.toggle_data_sync_text);
-        syncEnabled = com.calnevio.battery.trickle.BatteryTimeUtil.isSyncEnabled(this);
+        syncEnabled = com.calnevio.battery.trickle.BatteryTimeUtil.isAutoSyncEnabled();
         if (syncEnabled) {
             dataSyncImage.setImageResource(R.drawable.settings_app_sync_on);
             setToggleOnColor(dataSyncText);
@@ -1257,13 +1257,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             dataSyncImage.setImageResource(R.drawable.settings_app_sync_off);
             setClosedColor(dataSyncText);
             Toast.makeText(this, R.string.sync_is_closing, 0).show();
-            com.calnevio.battery.trickle.BatteryTimeUtil.setSyncEnabled(false);
+            com.calnevio.battery.trickle.BatteryTimeUtil.setAutoSyncEnabled(false);
             syncEnabled = false;
         } else {
             dataSyncImage.setImageResource(R.drawable.settings_app_sync_on);
             setToggleOnColor(dataSyncText);
             Toast.makeText(this, R.string.sync_is_opening, 0).show();
-            com.calnevio.battery.trickle.BatteryTimeUtil.setSyncEnabled(true);
+            com.calnevio.battery.trickle.BatteryTimeUtil.setAutoSyncEnabled(true);
             syncEnabled = true;
         }
     }
@@ -1281,6 +1281,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     public void toggleGps() {
-        com.calnevio.battery.trickle.BatteryTimeUtil.toggleGps(this);
+        com.calnevio.battery.trickle.BatteryTimeUtil.setGpsEnabled(this, !com.calnevio.battery.trickle.BatteryTimeUtil.isGpsEnabled(this));
     }
 }

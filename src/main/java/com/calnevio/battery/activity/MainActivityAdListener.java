@@ -6,7 +6,7 @@ import java.util.HashMap;
 
 /**
  * Each callback puts the current country into a new map and passes it, with an event name, to
- * com.c.a.b.a.
+ * AnalyticsAgent.onEvent.
  */
 class MainActivityAdListener extends AdListener {
     final MainActivity mainActivity;
@@ -28,11 +28,11 @@ class MainActivityAdListener extends AdListener {
         // The error code is stored as a string; for example, 3 becomes "3".
         hashmap.put("adError", (new StringBuilder()).append(error).toString());
         hashmap.put("country", mainActivity.locationInfo.getCountry());
-        com.c.a.b.a(mainActivity, "mainactivity_admob_Interstitial_error_count", hashmap);
+        com.analytics.agent.AnalyticsAgent.onEvent(mainActivity, "mainactivity_admob_Interstitial_error_count", hashmap);
         // While adRequestPending is set, a failure leaves adDisplayed and the refresh untouched.
         if (!mainActivity.adRequestPending) {
             mainActivity.adDisplayed = true;
-            mainActivity.refreshScrollView.stopRefresh();
+            mainActivity.refreshScrollView.onRefreshComplete();
         }
     }
 
@@ -46,13 +46,13 @@ class MainActivityAdListener extends AdListener {
         super.onAdLoaded();
         HashMap hashmap = new HashMap();
         hashmap.put("country", mainActivity.locationInfo.getCountry());
-        com.c.a.b.a(mainActivity, "mainactivity_admob_Interstitial_show_count", hashmap);
+        com.analytics.agent.AnalyticsAgent.onEvent(mainActivity, "mainactivity_admob_Interstitial_show_count", hashmap);
         // The interstitial is shown only when no request is pending. adDisplayed is set before
         // show(), and the refresh stops after it.
         if (!mainActivity.adRequestPending) {
             mainActivity.adDisplayed = true;
             mainActivity.admobInterstitial.show();
-            mainActivity.refreshScrollView.stopRefresh();
+            mainActivity.refreshScrollView.onRefreshComplete();
         }
     }
 
@@ -61,6 +61,6 @@ class MainActivityAdListener extends AdListener {
         super.onAdOpened();
         HashMap hashmap = new HashMap();
         hashmap.put("country", mainActivity.locationInfo.getCountry());
-        com.c.a.b.a(mainActivity, "mainactivity_admob_Interstitial_click_count", hashmap);
+        com.analytics.agent.AnalyticsAgent.onEvent(mainActivity, "mainactivity_admob_Interstitial_click_count", hashmap);
     }
 }

@@ -32,7 +32,7 @@ class MainInterstitialAdListener implements InterstitialAdListener {
 			// Setting adDisplayed stops the timeout runnables from acting later.
 			this.activity.adDisplayed = true;
 			this.activity.facebookInterstitial.show();
-			this.activity.refreshScrollView.d();
+			this.activity.refreshScrollView.onRefreshComplete();
 		}
 	}
 
@@ -45,7 +45,7 @@ class MainInterstitialAdListener implements InterstitialAdListener {
 		// An error also sets adDisplayed, so the timeout does nothing after a failed load.
 		if(!this.activity.adRequestPending) {
 			this.activity.adDisplayed = true;
-			this.activity.refreshScrollView.d();
+			this.activity.refreshScrollView.onRefreshComplete();
 		}
 	}
 

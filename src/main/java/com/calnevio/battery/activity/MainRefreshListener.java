@@ -1,9 +1,8 @@
 package com.calnevio.battery.activity;
 
-import com.handmark.pulltorefresh.library.d;
-import com.handmark.pulltorefresh.library.k;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class MainRefreshListener implements k {
+class MainRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 	final MainActivity activity;
 
 	MainRefreshListener(MainActivity activity) {
@@ -11,14 +10,14 @@ class MainRefreshListener implements k {
 	}
 
 	@Override
-	public void a(d refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 	}
 
 	/**
-	 * Only this callback loads the interstitial ad. a does nothing.
+	 * Only this callback loads the interstitial ad. onPullDownToRefresh does nothing.
 	 */
 	@Override
-	public void b(d refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		this.activity.loadInterstitialAd();
 	}
 }

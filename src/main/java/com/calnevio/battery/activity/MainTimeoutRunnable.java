@@ -16,7 +16,7 @@ class MainTimeoutRunnable implements Runnable {
 	public void run() {
 		if(!this.activity.adDisplayed) {
 			this.activity.adRequestPending = true;
-			this.activity.refreshScrollView.d();
+			this.activity.refreshScrollView.onRefreshComplete();
 		}
 	}
 }

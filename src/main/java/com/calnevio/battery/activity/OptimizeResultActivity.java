@@ -26,7 +26,6 @@ import com.calnevio.battery.database.OrmDBHelper;
 import com.calnevio.battery.remote.RemoteService;
 import com.calnevio.battery.trickle.ChargeTimeCalculator;
 import com.calnevio.battery.trickle.PreferenceHelper;
-import com.calnevio.battery.trickle.ScreenUtils;
 import com.calnevio.battery.trickle.StringUtils;
 import com.doctor.power.saver.R;
 import com.facebook.ads.Ad;
@@ -138,7 +137,7 @@ public class OptimizeResultActivity extends BaseActivity implements View.OnClick
 		}catch (Exception e) {
 		}
     }
-    private void showAdOrFallback(boolean showFacebook,boolean isAdmobFailed){
+    void showAdOrFallback(boolean showFacebook,boolean isAdmobFailed){
     	// The first call shows the requested network directly. Every later call restarts at the
     	// top of the priority list.
     	if(fallbackCount==0){
@@ -226,7 +225,7 @@ public class OptimizeResultActivity extends BaseActivity implements View.OnClick
     	int maxWidth = outMetrics.widthPixels;
     	// Width is the screen width in dp minus 16. Height is that width times 159/320 plus 141,
     	// using integer division. Example: 360 dp gives 344 x (344*159/320 + 141) = 344 x 311.
-    	adView.setAdSize(new AdSize(ChargeTimeCalculator.pxToDp(this.getApplicationContext(), (float)maxWidth)-16, (ScreenUtils.pxToDp(getApplicationContext(),maxWidth)-16)*159/320+141 ));
+    	adView.setAdSize(new AdSize(ChargeTimeCalculator.pxToDp(this.getApplicationContext(), (float)maxWidth)-16, (ChargeTimeCalculator.pxToDp(getApplicationContext(),maxWidth)-16)*159/320+141 ));
 		String adId = OrmDBHelper.getHelper().getAdStrategyBeanDao().getAdId(3, 2, 3);
 		// An empty id from the strategy table falls back to the bundled resource id.
 		if (!StringUtils.isEmpty(adId)) {
@@ -579,14 +578,14 @@ public class OptimizeResultActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onPause() {
         super.onPause();
-        com.c.a.b.b("OptimizeResultActivity");
-        com.c.a.b.a(this);
+        com.analytics.agent.AnalyticsAgent.onPageEnd("OptimizeResultActivity");
+        com.analytics.agent.AnalyticsAgent.onPause(this);
     }
 
         @Override
     protected void onResume() {
         super.onResume();
-        com.c.a.b.a("OptimizeResultActivity");
-        com.c.a.b.b(this);
+        com.analytics.agent.AnalyticsAgent.onPageStart("OptimizeResultActivity");
+        com.analytics.agent.AnalyticsAgent.onResume(this);
     }
 }

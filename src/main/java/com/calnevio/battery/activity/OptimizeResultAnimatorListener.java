@@ -35,7 +35,7 @@ class OptimizeResultAnimatorListener implements Animator.AnimatorListener {
                 "25");
         // The stored level key, "25" if none is stored, maps to a value multiplied by 60. A map
         // value of 2 gives 120, which must be strictly exceeded.
-        int i = ((Integer) LevelConfig.levelMap.get(s)).intValue() * 60;
+        int i = ((Integer) LevelConfig.levelHours.get(s)).intValue() * 60;
         // Show the level-up dialog once the saved time passes the stored next level
         if (long1.longValue() > (long) i) {
             // The key is removed before the dialog opens, so the next read returns "25" unless a

@@ -78,14 +78,14 @@ public class PhoneCoolerActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onPause() {
         super.onPause();
-        com.c.a.b.b("PhoneCoolerActivity");
-        com.c.a.b.a(this);
+        com.analytics.agent.AnalyticsAgent.onPageEnd("PhoneCoolerActivity");
+        com.analytics.agent.AnalyticsAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        com.c.a.b.a("PhoneCoolerActivity");
-        com.c.a.b.b(this);
+        com.analytics.agent.AnalyticsAgent.onPageStart("PhoneCoolerActivity");
+        com.analytics.agent.AnalyticsAgent.onResume(this);
     }
 }

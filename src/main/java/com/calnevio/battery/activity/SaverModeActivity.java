@@ -158,13 +158,13 @@ public class SaverModeActivity extends BaseSupportFragment implements
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.c.a.b.a(this);
+		com.analytics.agent.AnalyticsAgent.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.c.a.b.b(this);
+		com.analytics.agent.AnalyticsAgent.onResume(this);
 	}
 
 }

@@ -1,10 +1,10 @@
 package com.calnevio.battery.activity;
 
-import android.support.v4.view.dl;
+import android.support.v4.view.ViewPager;
 
 import com.doctor.power.saver.R;
 
-class SaverModePageChangeListener implements dl {
+class SaverModePageChangeListener implements ViewPager.OnPageChangeListener {
     final SaverModeActivity outer;
     final SaverModeActivity owner;
 
@@ -15,7 +15,7 @@ class SaverModePageChangeListener implements dl {
         owner = savermodeactivity1;
     }
 
-    public void a(int i) {
+    public void onPageSelected(int i) {
         // The previous tab is reset before currentTab is overwritten, or its index would be lost.
         // i must be within tabTexts.
         owner.tabTexts[owner.currentTab].setTextColor(owner.getResources()
@@ -29,9 +29,9 @@ class SaverModePageChangeListener implements dl {
         }
     }
 
-    public void a(int i, float f, int j) {
+    public void onPageScrolled(int i, float f, int j) {
     }
 
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 }

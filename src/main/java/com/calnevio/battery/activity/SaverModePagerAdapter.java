@@ -1,21 +1,21 @@
 package com.calnevio.battery.activity;
 
-import android.support.v4.a.ai;
-import android.support.v4.a.au;
-import android.support.v4.a.w;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.Fragment;
 
-class SaverModePagerAdapter extends au {
+class SaverModePagerAdapter extends FragmentPagerAdapter {
     final SaverModeActivity outer;
     final SaverModeActivity owner;
 
     SaverModePagerAdapter(SaverModeActivity savermodeactivity,
-                          SaverModeActivity savermodeactivity1, ai i) {
+                          SaverModeActivity savermodeactivity1, FragmentManager i) {
         super(i);
         outer = savermodeactivity;
         owner = savermodeactivity1;
     }
 
-    public w a(int i) {
+    public Fragment getItem(int i) {
         Object obj = null;
         // Position 0 returns modeController and 1 returns smartController. Any other position
         // returns null.
@@ -27,11 +27,11 @@ class SaverModePagerAdapter extends au {
                 obj = owner.smartController;
                 break;
         }
-        return ((w) (obj));
+        return ((Fragment) (obj));
     }
 
-    public int b() {
-        // Two, matching the two positions handled in a(int).
+    public int getCount() {
+        // Two, matching the two positions handled in getItem(int).
         return 2;
     }
 }

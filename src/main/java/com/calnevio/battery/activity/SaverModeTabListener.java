@@ -1,8 +1,8 @@
 package com.calnevio.battery.activity;
 
-import com.calnevio.battery.view.TabChangeListener;
+import com.calnevio.battery.view.ResultCallback;
 
-class SaverModeTabListener implements TabChangeListener {
+class SaverModeTabListener implements ResultCallback {
     final SaverModeActivity outer;
     final SaverModeActivity owner;
 

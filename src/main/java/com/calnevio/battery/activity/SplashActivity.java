@@ -42,14 +42,14 @@ public class SplashActivity extends BaseActivity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.c.a.b.b("SplashActivity");
-		com.c.a.b.a(this);
+		com.analytics.agent.AnalyticsAgent.onPageEnd("SplashActivity");
+		com.analytics.agent.AnalyticsAgent.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.c.a.b.a("SplashActivity");
-		com.c.a.b.b(this);
+		com.analytics.agent.AnalyticsAgent.onPageStart("SplashActivity");
+		com.analytics.agent.AnalyticsAgent.onResume(this);
 	}
 }

@@ -146,7 +146,7 @@ public class SwitchModeReminderActivity extends BaseActivity implements View.OnC
 			// A lightness of 0 means auto. Otherwise the mode's percentage is compared with the
 			// current 0–255 level scaled to percent: 128 * 100 / 255 = 50.
 			boolean autoBrightness = BatteryTimeUtil.isAutoBrightness(this);
-			int brightness = BatteryTimeUtil.getBrightness(this);
+			int brightness = BatteryTimeUtil.getScreenBrightness(this);
 			if (!autoBrightness) {
 				TextView textView = (TextView) brightnessRow.findViewById(R.id.tv_brightness);
 				if (modeBean.lightness == 0) {
@@ -165,13 +165,13 @@ public class SwitchModeReminderActivity extends BaseActivity implements View.OnC
 				((TextView) brightnessRow.findViewById(R.id.tv_brightness)).setText(R.string.activity_savemode_auto);
 			}
 			// The system timeout is in ms and the mode's is in seconds: 30000 / 1000 = 30.
-			if (BatteryTimeUtil.getScreenTimeout(this) / 1000 != modeBean.timeOut) {
+			if (BatteryTimeUtil.getScreenOffTimeout(this) / 1000 != modeBean.timeOut) {
 				timeoutRow.setVisibility(View.VISIBLE);
 				((TextView) timeoutRow.findViewById(R.id.tv_timeout)).setText(formatDuration(modeBean.timeOut));
 			} else
 				timeoutRow.setVisibility(View.GONE);
 			// The row text describes the change, so vibrate currently on shows "will be off".
-			boolean isvib = BatteryTimeUtil.isVibrateOn(this);
+			boolean isvib = BatteryTimeUtil.isVibrateEnabled(this);
 			if (modeBean.isVibrate != isvib) {
 				vibrateRow.setVisibility(View.VISIBLE);
 				TextView textView = (TextView) vibrateRow.findViewById(R.id.tv_vibrate);
@@ -272,13 +272,13 @@ public class SwitchModeReminderActivity extends BaseActivity implements View.OnC
 			}
 			// Converts the mode's seconds to the ms the setting takes.
 			BatteryTimeUtil.setScreenTimeout(this, modeBean.timeOut * 1000);
-			BatteryTimeUtil.setVibrate(this, modeBean.isVibrate, !BatteryTimeUtil.isSilentMode(this));
+			BatteryTimeUtil.setVibrateEnabled(this, modeBean.isVibrate, !BatteryTimeUtil.isRingEnabled(this));
 			BatteryTimeUtil.setWifiEnabled(this, modeBean.isWiFi);
 			if (Build.VERSION.SDK_INT <= 19)
 				BatteryTimeUtil.setMobileDataEnabled(this, modeBean.isMobileData);
 			BatteryTimeUtil.setBluetoothEnabled(modeBean.isBluetooth);
 			BatteryTimeUtil.setAutoSyncEnabled(modeBean.isAutoSync);
-			BatteryTimeUtil.notifyModeChanged(this);
+			BatteryTimeUtil.notifySettingsChanged(this);
 		} catch (Throwable e) {
 			new Handler().postDelayed(new FinishReminderRunnable(this), 500L);
 		}

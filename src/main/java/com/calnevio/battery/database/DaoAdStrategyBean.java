@@ -43,9 +43,9 @@ public class DaoAdStrategyBean extends BaseDaoImpl {
 		try {
 			QueryBuilder<TabAdStrategyBean, String> queryBuilder = queryBuilder();
 			queryBuilder.where()
-					.a(TabAdStrategyBean.COL_POSITION_ID, position_id).a()
-					.a(TabAdStrategyBean.COL_AD_TYPE, ad_type).a()
-					.a(TabAdStrategyBean.COL_AD_SOURCE, ad_source);
+					.eq(TabAdStrategyBean.COL_POSITION_ID, position_id).and()
+					.eq(TabAdStrategyBean.COL_AD_TYPE, ad_type).and()
+					.eq(TabAdStrategyBean.COL_AD_SOURCE, ad_source);
 			List<TabAdStrategyBean> list = queryBuilder.query();
 			for (TabAdStrategyBean tabAdStrategyBean : list) {
 				AdStrategyBean adStrategyBean = new AdStrategyBean(
@@ -65,7 +65,7 @@ public class DaoAdStrategyBean extends BaseDaoImpl {
 			QueryBuilder<TabAdStrategyBean, String> queryBuilder = queryBuilder();
 			// Ascending priority, so the lowest priority value comes first in the returned list.
 			queryBuilder.orderBy(TabAdStrategyBean.COL_PRIORITY, true);
-			queryBuilder.where().a(TabAdStrategyBean.COL_POSITION_ID, position_id);
+			queryBuilder.where().eq(TabAdStrategyBean.COL_POSITION_ID, position_id);
 			List<TabAdStrategyBean> list = queryBuilder.query();
 			for (TabAdStrategyBean tabAdStrategyBean : list) {
 				AdStrategyBean adStrategyBean = new AdStrategyBean(

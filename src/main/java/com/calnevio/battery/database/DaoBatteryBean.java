@@ -38,7 +38,7 @@ public class DaoBatteryBean extends BaseDaoImpl {
 		BatteryBean batteryBean = null;
 		try {
 			QueryBuilder<TabBatteryBean, String> queryBuilder = queryBuilder();
-			queryBuilder.where().a(TabBatteryBean.COL_PACKAGE_NAME, packageName);
+			queryBuilder.where().eq(TabBatteryBean.COL_PACKAGE_NAME, packageName);
 			List<TabBatteryBean> list = queryBuilder.query();
 			for (TabBatteryBean tabBatteryBean : list) {
 				batteryBean = new BatteryBean(tabBatteryBean);
@@ -57,7 +57,7 @@ public class DaoBatteryBean extends BaseDaoImpl {
 		BatteryBean batteryBean = null;
 		try {
 			QueryBuilder<TabBatteryBean, String> queryBuilder = queryBuilder();
-			queryBuilder.where().a(TabBatteryBean.COL_UID, uid);
+			queryBuilder.where().eq(TabBatteryBean.COL_UID, uid);
 			List<TabBatteryBean> list = queryBuilder.query();
 			for (TabBatteryBean tabBatteryBean : list) {
 				batteryBean = new BatteryBean(tabBatteryBean);

@@ -37,7 +37,7 @@ public class DaoSaverModeBean extends BaseDaoImpl {
 
 		try {
 			QueryBuilder<TabSaverModeBean, String> queryBuilder = queryBuilder();
-			queryBuilder.where().a(TabSaverModeBean.COL_MODE_TYPE, 1);
+			queryBuilder.where().eq(TabSaverModeBean.COL_MODE_TYPE, 1);
 			List<TabSaverModeBean> list = queryBuilder.query();
 
 			for (TabSaverModeBean saverModeBean : list) {
@@ -59,7 +59,7 @@ public class DaoSaverModeBean extends BaseDaoImpl {
 
 		try {
 			QueryBuilder<TabSaverModeBean, String> queryBuilder = queryBuilder();
-			queryBuilder.where().a(TabSaverModeBean.COL_MODE_TYPE, 0);
+			queryBuilder.where().eq(TabSaverModeBean.COL_MODE_TYPE, 0);
 			List<TabSaverModeBean> list = queryBuilder.query();
 
 			for (TabSaverModeBean saverModeBean : list) {
@@ -78,7 +78,7 @@ public class DaoSaverModeBean extends BaseDaoImpl {
 
 		try {
 			QueryBuilder<TabSaverModeBean, String> queryBuilder = queryBuilder();
-			queryBuilder.where().a(TabSaverModeBean.COL_ID, id);
+			queryBuilder.where().eq(TabSaverModeBean.COL_ID, id);
 			List<TabSaverModeBean> query = queryBuilder.query();
 			for (TabSaverModeBean saverModeBean : query) {
 				modeBean = new SaverModeBean(saverModeBean);

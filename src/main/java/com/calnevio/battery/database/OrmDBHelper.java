@@ -127,9 +127,9 @@ public class OrmDBHelper extends OrmLiteSqliteOpenHelper {
 	@Override
 	public void onCreate(SQLiteDatabase db, ConnectionSource connectionSource) {
 		try {
-			TableUtils.a(connectionSource, TabSaverModeBean.class);
-			TableUtils.a(connectionSource, TabBatteryBean.class);
-			TableUtils.a(connectionSource, TabAdStrategyBean.class);
+			TableUtils.createTable(connectionSource, TabSaverModeBean.class);
+			TableUtils.createTable(connectionSource, TabBatteryBean.class);
+			TableUtils.createTable(connectionSource, TabAdStrategyBean.class);
 		} catch (SQLException e) {
 			Log.e(TAG, "create table", e);
 		}

@@ -23,12 +23,12 @@ public class TabAdStrategyBean extends OrmDto {
 	 * id is a String taken as is from AdStrategyBean. No key is generated for this table, unlike
 	 * the other two.
 	 */
-	@DatabaseField(a = COL_ID, dataType = DataType.STRING, f = true) public String id;
-	@DatabaseField(a = COL_POSITION_ID, dataType = DataType.INTEGER) public int positionID;
-	@DatabaseField(a = COL_AD_TYPE, dataType = DataType.INTEGER) public int adType;
-	@DatabaseField(a = COL_AD_SOURCE, dataType = DataType.INTEGER) public int adSource;
-	@DatabaseField(a = COL_PRIORITY, dataType = DataType.INTEGER) public int priority;
-	@DatabaseField(a = COL_AD_ID, dataType = DataType.STRING) public String adID;
+	@DatabaseField(columnName = COL_ID, dataType = DataType.STRING, id = true) public String id;
+	@DatabaseField(columnName = COL_POSITION_ID, dataType = DataType.INTEGER) public int positionID;
+	@DatabaseField(columnName = COL_AD_TYPE, dataType = DataType.INTEGER) public int adType;
+	@DatabaseField(columnName = COL_AD_SOURCE, dataType = DataType.INTEGER) public int adSource;
+	@DatabaseField(columnName = COL_PRIORITY, dataType = DataType.INTEGER) public int priority;
+	@DatabaseField(columnName = COL_AD_ID, dataType = DataType.STRING) public String adID;
 
 	/**
 	 * This no-arg constructor lets ORMLite instantiate rows from query results.

@@ -23,13 +23,13 @@ public class TabBatteryBean extends OrmDto {
 	public static final String COL_CURRENT_ENERGY = "col_current_energy";
 	public static final String COL_TOTAL_ENERGY = "col_total_energy";
 
-	@DatabaseField(a = COL_ID, dataType = DataType.LONG, f = true) public long id;
-	@DatabaseField(a = COL_UID, dataType = DataType.INTEGER) public int uid;
+	@DatabaseField(columnName = COL_ID, dataType = DataType.LONG, id = true) public long id;
+	@DatabaseField(columnName = COL_UID, dataType = DataType.INTEGER) public int uid;
 
-	@DatabaseField(a = COL_NAME, dataType = DataType.STRING) public String name;
-	@DatabaseField(a = COL_PACKAGE_NAME, dataType = DataType.STRING) public String packageName;
-	@DatabaseField(a = COL_CURRENT_ENERGY, dataType = DataType.LONG) public long currentEnergy;
-	@DatabaseField(a = COL_TOTAL_ENERGY, dataType = DataType.LONG) public long totalEnergy;
+	@DatabaseField(columnName = COL_NAME, dataType = DataType.STRING) public String name;
+	@DatabaseField(columnName = COL_PACKAGE_NAME, dataType = DataType.STRING) public String packageName;
+	@DatabaseField(columnName = COL_CURRENT_ENERGY, dataType = DataType.LONG) public long currentEnergy;
+	@DatabaseField(columnName = COL_TOTAL_ENERGY, dataType = DataType.LONG) public long totalEnergy;
 
 	public TabBatteryBean() {
 	}

@@ -30,23 +30,23 @@ public class TabSaverModeBean extends OrmDto {
 	public static final String COL_MODE_TYPE = "col_mode_type";
 	public static final String COL_MODE_NAME = "col_mode_name";
 
-	@DatabaseField(a = COL_ID, dataType = DataType.LONG, f = true) public long id;
-	@DatabaseField(a = COL_IS_USED, dataType = DataType.BOOLEAN) public boolean isUsed;
+	@DatabaseField(columnName = COL_ID, dataType = DataType.LONG, id = true) public long id;
+	@DatabaseField(columnName = COL_IS_USED, dataType = DataType.BOOLEAN) public boolean isUsed;
 
-	@DatabaseField(a = COL_LIGHTNESS, dataType = DataType.INTEGER) public int lightness;
-	@DatabaseField(a = COL_TIMEOUT, dataType = DataType.INTEGER) public int timeOut;
-	@DatabaseField(a = COL_IS_VIBRATE, dataType = DataType.BOOLEAN) public boolean isVibrate;
-	@DatabaseField(a = COL_IS_WIFI, dataType = DataType.BOOLEAN) public boolean isWiFi;
-	@DatabaseField(a = COL_IS_BLUETOOTH, dataType = DataType.BOOLEAN) public boolean isBluetooth;
-	@DatabaseField(a = COL_IS_MOBILEDATA, dataType = DataType.BOOLEAN) public boolean isMobileData;
-	@DatabaseField(a = COL_IS_AUTOSYNC, dataType = DataType.BOOLEAN) public boolean isAutoSync;
-	@DatabaseField(a = COL_IS_HAPTIC, dataType = DataType.BOOLEAN) public boolean isHaptic;
+	@DatabaseField(columnName = COL_LIGHTNESS, dataType = DataType.INTEGER) public int lightness;
+	@DatabaseField(columnName = COL_TIMEOUT, dataType = DataType.INTEGER) public int timeOut;
+	@DatabaseField(columnName = COL_IS_VIBRATE, dataType = DataType.BOOLEAN) public boolean isVibrate;
+	@DatabaseField(columnName = COL_IS_WIFI, dataType = DataType.BOOLEAN) public boolean isWiFi;
+	@DatabaseField(columnName = COL_IS_BLUETOOTH, dataType = DataType.BOOLEAN) public boolean isBluetooth;
+	@DatabaseField(columnName = COL_IS_MOBILEDATA, dataType = DataType.BOOLEAN) public boolean isMobileData;
+	@DatabaseField(columnName = COL_IS_AUTOSYNC, dataType = DataType.BOOLEAN) public boolean isAutoSync;
+	@DatabaseField(columnName = COL_IS_HAPTIC, dataType = DataType.BOOLEAN) public boolean isHaptic;
 
 	/**
 	 * DaoSaverModeBean looks up 1 as the default mode and 0 as the prolong mode.
 	 */
-	@DatabaseField(a = COL_MODE_TYPE, dataType = DataType.INTEGER) public int modeType;
-	@DatabaseField(a = COL_MODE_NAME, dataType = DataType.STRING) public String modeName;
+	@DatabaseField(columnName = COL_MODE_TYPE, dataType = DataType.INTEGER) public int modeType;
+	@DatabaseField(columnName = COL_MODE_NAME, dataType = DataType.STRING) public String modeName;
 
 	public TabSaverModeBean() {
 	}

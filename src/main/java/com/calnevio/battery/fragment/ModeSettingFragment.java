@@ -15,7 +15,7 @@ import com.calnevio.battery.database.OrmDBHelper;
 import com.calnevio.battery.trickle.BatteryTimeUtil;
 import com.calnevio.battery.view.SaverModeApplyListener;
 import com.doctor.power.saver.R;
-import com.stats.analytics.AnalyticsAgent;
+import com.analytics.agent.AnalyticsAgent;
 
 import java.util.List;
 
@@ -79,7 +79,7 @@ public class ModeSettingFragment extends BaseFragment {
             }
             // timeOut is in seconds and converted to milliseconds, so 30 gives 30000.
             BatteryTimeUtil.setScreenTimeout(activity, mode.timeOut * 1000);
-            BatteryTimeUtil.setVibrate(activity, mode.isVibrate, !BatteryTimeUtil.isSoundOn(activity));
+            BatteryTimeUtil.setVibrateEnabled(activity, mode.isVibrate, !BatteryTimeUtil.isRingEnabled(activity));
             BatteryTimeUtil.setWifiEnabled(activity, mode.isWiFi);
             // Mobile data is only changed on API level 19 and below. Newer levels keep their
             // current state.

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.calnevio.battery.trickle.PreferenceHelper;
 import com.doctor.power.saver.R;
-import com.stats.analytics.AnalyticsAgent;
+import com.analytics.agent.AnalyticsAgent;
 
 /**
  * Smart mode on/off switch and the lower battery threshold, both kept in the "config" preferences.

@@ -1,14 +1,14 @@
 package com.calnevio.battery.model;
 
-import com.google.b.a.h;
+import com.google.protobuf.nano.WireFormatNano;
 
-public final class DataMessage extends com.google.b.a.f {
+public final class DataMessage extends com.google.protobuf.nano.MessageNano {
     public String deviceId;
     public String model;
     public String brand;
     public String osVersion;
     /**
-     * sdkVersion and platform are the only ints here; they are read with input.c() and written
+     * sdkVersion and platform are the only ints here; they are read with input.readInt32() and written
      * only when nonzero.
      */
     public int sdkVersion;
@@ -37,7 +37,7 @@ public final class DataMessage extends com.google.b.a.f {
     }
 
     /**
-     * Returns this so the call can be chained. It sets every field back to the values that a()
+     * Returns this so the call can be chained. It sets every field back to the values that writeTo()
      * skips when writing.
      */
     public DataMessage reset() {
@@ -62,112 +62,112 @@ public final class DataMessage extends com.google.b.a.f {
         channel = "";
         packageName = "";
         sessionId = "";
-        v = -1;
+        cachedSize = -1;
         return this;
     }
 
     /**
-     * Reads tags until input.a() yields 0 or h.a rejects an unknown tag, then returns this. A tag
-     * seen twice overwrites the earlier value. Each case value is the field number used in a()
+     * Reads tags until input.readTag() yields 0 or parseUnknownField rejects an unknown tag, then returns this. A tag
+     * seen twice overwrites the earlier value. Each case value is the field number used in writeTo()
      * times 8, plus 2 for string fields and 0 for int fields. For example, 170 = 21 * 8 + 2 for
      * sessionId, and 40 = 5 * 8 for sdkVersion.
      */
-    public DataMessage parseFrom(com.google.b.a.a_2 input) {
+    public DataMessage parseFrom(com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 // Java matches cases by value, so placing default before the numbered cases does
                 // not change which branch runs.
                 default: {
-                    if (!h.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
                 }
                 case 10: {
-                    this.deviceId = input.d();
+                    this.deviceId = input.readString();
                     break;
                 }
                 case 18: {
-                    this.model = input.d();
+                    this.model = input.readString();
                     break;
                 }
                 case 26: {
-                    this.brand = input.d();
+                    this.brand = input.readString();
                     break;
                 }
                 case 34: {
-                    this.osVersion = input.d();
+                    this.osVersion = input.readString();
                     break;
                 }
                 case 40: {
-                    this.sdkVersion = input.c();
+                    this.sdkVersion = input.readInt32();
                     break;
                 }
                 case 50: {
-                    this.appVersion = input.d();
+                    this.appVersion = input.readString();
                     break;
                 }
                 case 56: {
-                    this.platform = input.c();
+                    this.platform = input.readInt32();
                     break;
                 }
                 case 66: {
-                    this.imei = input.d();
+                    this.imei = input.readString();
                     break;
                 }
                 case 74: {
-                    this.mac = input.d();
+                    this.mac = input.readString();
                     break;
                 }
                 case 82: {
-                    this.serial = input.d();
+                    this.serial = input.readString();
                     break;
                 }
                 case 90: {
-                    this.country = input.d();
+                    this.country = input.readString();
                     break;
                 }
                 case 98: {
-                    this.language = input.d();
+                    this.language = input.readString();
                     break;
                 }
                 case 106: {
-                    this.timezone = input.d();
+                    this.timezone = input.readString();
                     break;
                 }
                 case 114: {
-                    this.carrier = input.d();
+                    this.carrier = input.readString();
                     break;
                 }
                 case 122: {
-                    this.networkType = input.d();
+                    this.networkType = input.readString();
                     break;
                 }
                 case 130: {
-                    this.screenSize = input.d();
+                    this.screenSize = input.readString();
                     break;
                 }
                 case 138: {
-                    this.ip = input.d();
+                    this.ip = input.readString();
                     break;
                 }
                 case 146: {
-                    this.locale = input.d();
+                    this.locale = input.readString();
                     break;
                 }
                 case 154: {
-                    this.channel = input.d();
+                    this.channel = input.readString();
                     break;
                 }
                 case 162: {
-                    this.packageName = input.d();
+                    this.packageName = input.readString();
                     break;
                 }
                 case 170: {
-                    this.sessionId = input.d();
+                    this.sessionId = input.readString();
                     break;
                 }
             }
@@ -177,146 +177,146 @@ public final class DataMessage extends com.google.b.a.f {
     /**
      * Fields holding "" or 0 are not written, so a reader cannot tell them apart from absent
      * fields. A string field set to null throws NullPointerException at its equals call. Fields
-     * are written in ascending field-number order, and super.a(output) runs last.
+     * are written in ascending field-number order, and super.writeTo(output) runs last.
      */
     @Override
-    public void a(com.google.b.a.b output) throws com.google.b.a.c {
+    public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output) throws java.io.IOException {
         if (!this.deviceId.equals("")) {
-            output.a(1, this.deviceId);
+            output.writeString(1, this.deviceId);
         }
         if (!this.model.equals("")) {
-            output.a(2, this.model);
+            output.writeString(2, this.model);
         }
         if (!this.brand.equals("")) {
-            output.a(3, this.brand);
+            output.writeString(3, this.brand);
         }
         if (!this.osVersion.equals("")) {
-            output.a(4, this.osVersion);
+            output.writeString(4, this.osVersion);
         }
         if (this.sdkVersion != 0) {
-            output.a(5, this.sdkVersion);
+            output.writeInt32(5, this.sdkVersion);
         }
         if (!this.appVersion.equals("")) {
-            output.a(6, this.appVersion);
+            output.writeString(6, this.appVersion);
         }
         if (this.platform != 0) {
-            output.a(7, this.platform);
+            output.writeInt32(7, this.platform);
         }
         if (!this.imei.equals("")) {
-            output.a(8, this.imei);
+            output.writeString(8, this.imei);
         }
         if (!this.mac.equals("")) {
-            output.a(9, this.mac);
+            output.writeString(9, this.mac);
         }
         if (!this.serial.equals("")) {
-            output.a(10, this.serial);
+            output.writeString(10, this.serial);
         }
         if (!this.country.equals("")) {
-            output.a(11, this.country);
+            output.writeString(11, this.country);
         }
         if (!this.language.equals("")) {
-            output.a(12, this.language);
+            output.writeString(12, this.language);
         }
         if (!this.timezone.equals("")) {
-            output.a(13, this.timezone);
+            output.writeString(13, this.timezone);
         }
         if (!this.carrier.equals("")) {
-            output.a(14, this.carrier);
+            output.writeString(14, this.carrier);
         }
         if (!this.networkType.equals("")) {
-            output.a(15, this.networkType);
+            output.writeString(15, this.networkType);
         }
         if (!this.screenSize.equals("")) {
-            output.a(16, this.screenSize);
+            output.writeString(16, this.screenSize);
         }
         if (!this.ip.equals("")) {
-            output.a(17, this.ip);
+            output.writeString(17, this.ip);
         }
         if (!this.locale.equals("")) {
-            output.a(18, this.locale);
+            output.writeString(18, this.locale);
         }
         if (!this.channel.equals("")) {
-            output.a(19, this.channel);
+            output.writeString(19, this.channel);
         }
         if (!this.packageName.equals("")) {
-            output.a(20, this.packageName);
+            output.writeString(20, this.packageName);
         }
         if (!this.sessionId.equals("")) {
-            output.a(21, this.sessionId);
+            output.writeString(21, this.sessionId);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     /**
-     * Must test exactly the same conditions as a(), field for field, so that the total counts only
-     * the fields a() actually writes.
+     * Must test exactly the same conditions as writeTo(), field for field, so that the total counts only
+     * the fields writeTo() actually writes.
      */
     @Override
-    protected int b() {
-        // Starts from super.b() so whatever the base class counts is included.
-        int size = super.b();
+    protected int computeSerializedSize() {
+        // Starts from super.computeSerializedSize() so whatever the base class counts is included.
+        int size = super.computeSerializedSize();
         if (!this.deviceId.equals("")) {
-            size += com.google.b.a.b.b(1, this.deviceId);
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeStringSize(1, this.deviceId);
         }
         if (!this.model.equals("")) {
-            size += com.google.b.a.b.b(2, this.model);
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeStringSize(2, this.model);
         }
         if (!this.brand.equals("")) {
-            size += com.google.b.a.b.b(3, this.brand);
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeStringSize(3, this.brand);
         }
         if (!this.osVersion.equals("")) {
-            size += com.google.b.a.b.b(4, this.osVersion);
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeStringSize(4, this.osVersion);
         }
         if (this.sdkVersion != 0) {
-            size += com.google.b.a.b.b(5, this.sdkVersion);
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeInt32Size(5, this.sdkVersion);
         }
         if (!this.appVersion.equals("")) {
-            size += com.google.b.a.b.b(6, this.appVersion);
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeStringSize(6, this.appVersion);
         }
         if (this.platform != 0) {
-            size += com.google.b.a.b.b(7, this.platform);
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeInt32Size(7, this.platform);
         }
         if (!this.imei.equals("")) {
-            size += com.google.b.a.b.b(8, this.imei);
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeStringSize(8, this.imei);
         }
         if (!this.mac.equals("")) {
-            size += com.google.b.a.b.b(9, this.mac);
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeStringSize(9, this.mac);
         }
         if (!this.serial.equals("")) {
-            size += com.google.b.a.b.b(10, this.serial);
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeStringSize(10, this.serial);
         }
         if (!this.country.equals("")) {
-            size += com.google.b.a.b.b(11, this.country);
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeStringSize(11, this.country);
         }
         if (!this.language.equals("")) {
-            size += com.google.b.a.b.b(12, this.language);
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeStringSize(12, this.language);
         }
         if (!this.timezone.equals("")) {
-            size += com.google.b.a.b.b(13, this.timezone);
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeStringSize(13, this.timezone);
         }
         if (!this.carrier.equals("")) {
-            size += com.google.b.a.b.b(14, this.carrier);
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeStringSize(14, this.carrier);
         }
         if (!this.networkType.equals("")) {
-            size += com.google.b.a.b.b(15, this.networkType);
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeStringSize(15, this.networkType);
         }
         if (!this.screenSize.equals("")) {
-            size += com.google.b.a.b.b(16, this.screenSize);
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeStringSize(16, this.screenSize);
         }
         if (!this.ip.equals("")) {
-            size += com.google.b.a.b.b(17, this.ip);
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeStringSize(17, this.ip);
         }
         if (!this.locale.equals("")) {
-            size += com.google.b.a.b.b(18, this.locale);
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeStringSize(18, this.locale);
         }
         if (!this.channel.equals("")) {
-            size += com.google.b.a.b.b(19, this.channel);
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeStringSize(19, this.channel);
         }
         if (!this.packageName.equals("")) {
-            size += com.google.b.a.b.b(20, this.packageName);
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeStringSize(20, this.packageName);
         }
         if (!this.sessionId.equals("")) {
-            size += com.google.b.a.b.b(21, this.sessionId);
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeStringSize(21, this.sessionId);
         }
         return size;
     }
@@ -325,7 +325,7 @@ public final class DataMessage extends com.google.b.a.f {
      * Delegates to parseFrom, which reads into this instance rather than a new one.
      */
     @Override
-    public com.google.b.a.f b(com.google.b.a.a_2 input) {
+    public com.google.protobuf.nano.MessageNano mergeFrom(com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
         return this.parseFrom(input);
     }
 }

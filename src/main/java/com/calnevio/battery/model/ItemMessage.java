@@ -1,8 +1,8 @@
 package com.calnevio.battery.model;
 
-import com.google.b.a.h;
+import com.google.protobuf.nano.WireFormatNano;
 
-public final class ItemMessage extends com.google.b.a.f {
+public final class ItemMessage extends com.google.protobuf.nano.MessageNano {
     /**
      * volatile, so a thread that sees a non-null value also sees the fully created array.
      */
@@ -20,7 +20,7 @@ public final class ItemMessage extends com.google.b.a.f {
      */
     public static com.calnevio.battery.model.ItemMessage[] getEmptyArray() {
         if (emptyArray == null) {
-            synchronized (com.google.b.a.d.c) {
+            synchronized (com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
                 if (emptyArray == null) {
                     emptyArray = new com.calnevio.battery.model.ItemMessage[0];
                 }
@@ -39,7 +39,7 @@ public final class ItemMessage extends com.google.b.a.f {
         status = 0;
         message = "";
         code = 0;
-        v = -1;
+        cachedSize = -1;
         return this;
     }
 
@@ -47,36 +47,36 @@ public final class ItemMessage extends com.google.b.a.f {
      * Tags 8, 16, 24 and 40 are the int fields 1, 2, 3 and 5 (field * 8), and 34 = 4 * 8 + 2 is
      * the string message.
      */
-    public ItemMessage parseFrom(com.google.b.a.a_2 input) {
+    public ItemMessage parseFrom(com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 default: {
-                    if (!h.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
                 }
                 case 8: {
-                    this.type = input.c();
+                    this.type = input.readInt32();
                     break;
                 }
                 case 16: {
-                    this.level = input.c();
+                    this.level = input.readInt32();
                     break;
                 }
                 case 24: {
-                    this.status = input.c();
+                    this.status = input.readInt32();
                     break;
                 }
                 case 34: {
-                    this.message = input.d();
+                    this.message = input.readString();
                     break;
                 }
                 case 40: {
-                    this.code = input.c();
+                    this.code = input.readInt32();
                     break;
                 }
             }
@@ -88,48 +88,48 @@ public final class ItemMessage extends com.google.b.a.f {
      * at its equals call.
      */
     @Override
-    public void a(com.google.b.a.b output) throws com.google.b.a.c {
+    public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output) throws java.io.IOException {
         if (this.type != 0) {
-            output.a(1, this.type);
+            output.writeInt32(1, this.type);
         }
         if (this.level != 0) {
-            output.a(2, this.level);
+            output.writeInt32(2, this.level);
         }
         if (this.status != 0) {
-            output.a(3, this.status);
+            output.writeInt32(3, this.status);
         }
         if (!this.message.equals("")) {
-            output.a(4, this.message);
+            output.writeString(4, this.message);
         }
         if (this.code != 0) {
-            output.a(5, this.code);
+            output.writeInt32(5, this.code);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int b() {
-        int size = super.b();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (this.type != 0) {
-            size += com.google.b.a.b.b(1, this.type);
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeInt32Size(1, this.type);
         }
         if (this.level != 0) {
-            size += com.google.b.a.b.b(2, this.level);
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeInt32Size(2, this.level);
         }
         if (this.status != 0) {
-            size += com.google.b.a.b.b(3, this.status);
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeInt32Size(3, this.status);
         }
         if (!this.message.equals("")) {
-            size += com.google.b.a.b.b(4, this.message);
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeStringSize(4, this.message);
         }
         if (this.code != 0) {
-            size += com.google.b.a.b.b(5, this.code);
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeInt32Size(5, this.code);
         }
         return size;
     }
 
     @Override
-    public com.google.b.a.f b(com.google.b.a.a_2 input) {
+    public com.google.protobuf.nano.MessageNano mergeFrom(com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
         return this.parseFrom(input);
     }
 }

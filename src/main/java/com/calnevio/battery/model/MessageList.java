@@ -1,8 +1,8 @@
 package com.calnevio.battery.model;
 
-import com.google.b.a.h;
+import com.google.protobuf.nano.WireFormatNano;
 
-public final class MessageList extends com.google.b.a.f {
+public final class MessageList extends com.google.protobuf.nano.MessageNano {
     public ItemMessage[] items;
 
     public MessageList() {
@@ -12,28 +12,28 @@ public final class MessageList extends com.google.b.a.f {
     public MessageList reset() {
         // Uses the shared zero-length array, so a fresh list writes no field 1.
         items = ItemMessage.getEmptyArray();
-        v = -1;
+        cachedSize = -1;
         return this;
     }
 
-    public MessageList parseFrom(com.google.b.a.a_2 input) {
+    public MessageList parseFrom(com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 default: {
-                    if (!h.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
                 }
                 // New elements are appended after any already held. For example, 2 held plus an
                 // arrayLength of 3 gives length 5, with indices 2 and 3 filled inside the loop and
-                // 4 after it. input.a() is called between elements but not after the last, because
+                // 4 after it. input.readTag() is called between elements but not after the last, because
                 // the outer loop makes that call itself.
                 case 10: {
-                    int arrayLength = h.b(input,
+                    int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input,
                             10);
                     int i = this.items == null ? 0 : this.items.length;
                     ItemMessage[] newArray = new ItemMessage[i + arrayLength];
@@ -42,12 +42,12 @@ public final class MessageList extends com.google.b.a.f {
                     }
                     while (i < newArray.length - 1) {
                         newArray[i] = new ItemMessage();
-                        input.a(newArray[i]);
-                        input.a();
+                        input.readMessage(newArray[i]);
+                        input.readTag();
                         i++;
                     }
                     newArray[i] = new ItemMessage();
-                    input.a(newArray[i]);
+                    input.readMessage(newArray[i]);
                     this.items = newArray;
                     break;
                 }
@@ -56,27 +56,27 @@ public final class MessageList extends com.google.b.a.f {
     }
 
     @Override
-    public void a(com.google.b.a.b output) throws com.google.b.a.c {
+    public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output) throws java.io.IOException {
         // Null entries are skipped, so fewer elements than items.length may be written.
         if (this.items != null && this.items.length > 0) {
             for (int i = 0; i < this.items.length; i++) {
                 ItemMessage element = this.items[i];
                 if (element != null) {
-                    output.a(1, element);
+                    output.writeMessage(1, element);
                 }
             }
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int b() {
-        int size = super.b();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (this.items != null && this.items.length > 0) {
             for (int i = 0; i < this.items.length; i++) {
                 ItemMessage element = this.items[i];
                 if (element != null) {
-                    size += com.google.b.a.b.b(1, element);
+                    size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeMessageSize(1, element);
                 }
             }
         }
@@ -84,7 +84,7 @@ public final class MessageList extends com.google.b.a.f {
     }
 
     @Override
-    public com.google.b.a.f b(com.google.b.a.a_2 input) {
+    public com.google.protobuf.nano.MessageNano mergeFrom(com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
         return this.parseFrom(input);
     }
 }

@@ -1,8 +1,8 @@
 package com.calnevio.battery.model;
 
-import com.google.b.a.h;
+import com.google.protobuf.nano.WireFormatNano;
 
-public final class WrapperMessage extends com.google.b.a.f {
+public final class WrapperMessage extends com.google.protobuf.nano.MessageNano {
     public String requestId;
     public String token;
     public String action;
@@ -18,9 +18,9 @@ public final class WrapperMessage extends com.google.b.a.f {
         token = "";
         action = "";
         payload = "";
-        // info starts null, so a() omits field 5 until info is set or parsed.
+        // info starts null, so writeTo() omits field 5 until info is set or parsed.
         info = null;
-        v = -1;
+        cachedSize = -1;
         return this;
     }
 
@@ -28,32 +28,32 @@ public final class WrapperMessage extends com.google.b.a.f {
      * Uses the same loop as DataMessage.parseFrom. Tags 10, 18, 26 and 34 pair with string fields
      * 1 to 4, and 42 = 5 * 8 + 2 pairs with info.
      */
-    public WrapperMessage parseFrom(com.google.b.a.a_2 input) {
+    public WrapperMessage parseFrom(com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
         while(true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 default: {
-                    if (!h.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
                 }
                 case 10: {
-                    this.requestId = input.d();
+                    this.requestId = input.readString();
                     break;
                 }
                 case 18: {
-                    this.token = input.d();
+                    this.token = input.readString();
                     break;
                 }
                 case 26: {
-                    this.action = input.d();
+                    this.action = input.readString();
                     break;
                 }
                 case 34: {
-                    this.payload = input.d();
+                    this.payload = input.readString();
                     break;
                 }
                 // An info already present is reused, so a second field 5 reads into the same
@@ -62,7 +62,7 @@ public final class WrapperMessage extends com.google.b.a.f {
                     if(this.info == null) {
                         this.info = new DataMessage();
                     }
-                    input.a(this.info);
+                    input.readMessage(this.info);
                     break;
                 }
             }
@@ -70,51 +70,51 @@ public final class WrapperMessage extends com.google.b.a.f {
     }
 
     @Override
-    public void a(com.google.b.a.b output) throws com.google.b.a.c {
+    public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output) throws java.io.IOException {
         if (!this.requestId.equals("")) {
-            output.a(1, this.requestId);
+            output.writeString(1, this.requestId);
         }
         if (!this.token.equals("")) {
-            output.a(2, this.token);
+            output.writeString(2, this.token);
         }
         if (!this.action.equals("")) {
-            output.a(3, this.action);
+            output.writeString(3, this.action);
         }
         if (!this.payload.equals("")) {
-            output.a(4, this.payload);
+            output.writeString(4, this.payload);
         }
         // Unlike the string fields, info is tested against null, not against empty, so a set but
         // empty DataMessage is still written.
         if(this.info != null) {
-            output.a(5, this.info);
+            output.writeMessage(5, this.info);
         }
 
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int b() {
-        int size = super.b();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (!this.requestId.equals("")) {
-            size += com.google.b.a.b.b(1, this.requestId);
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeStringSize(1, this.requestId);
         }
         if (!this.token.equals("")) {
-            size += com.google.b.a.b.b(2, this.token);
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeStringSize(2, this.token);
         }
         if (!this.action.equals("")) {
-            size += com.google.b.a.b.b(3, this.action);
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeStringSize(3, this.action);
         }
         if (!this.payload.equals("")) {
-            size += com.google.b.a.b.b(4, this.payload);
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeStringSize(4, this.payload);
         }
         if(this.info != null) {
-            size += com.google.b.a.b.b(5, this.info);
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeMessageSize(5, this.info);
         }
         return size;
     }
 
     @Override
-    public com.google.b.a.f b(com.google.b.a.a_2 input) {
+    public com.google.protobuf.nano.MessageNano mergeFrom(com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
         return this.parseFrom(input);
     }
 }

@@ -70,7 +70,7 @@ public class SmartModeManager {
 	 * is missing, no prompt is shown. The threshold defaults to 40.
 	 */
 	public void applyModeForLevel(int level, boolean plugIn) {
-		int smartModePercent = (int) PreferenceHelper.getValue(BatApplication.context, "config",
+		int smartModePercent = (int) PreferenceHelper.getValue(BatApplication.appContext, "config",
 				"smart_mode_percent", Integer.class, 40);
 		SaverModeBean prolongSaverModeBean = OrmDBHelper.getHelper().getSaverModeBeanDao().getProlongSaverModeBean();
 		SaverModeBean defaultSaverModeBean = OrmDBHelper.getHelper().getSaverModeBeanDao().getDefaultSaverModeBean();

@@ -98,7 +98,7 @@ public class SaverModeDialog extends Dialog implements View.OnClickListener {
         View brightnessLayout = findViewById(R.id.brightness_layout);
         TextView brightnessInfo = (TextView) brightnessLayout.findViewById(R.id.item_info);
         boolean isAuto = BatteryTimeUtil.isAutoBrightness(context);
-        int brightness = BatteryTimeUtil.getBrightness(context);
+        int brightness = BatteryTimeUtil.getScreenBrightness(context);
         // In manual brightness mode, a lightness of 0 means automatic and is labeled that way.
         if (!isAuto) {
             if (saverMode.lightness == 0) {
@@ -127,7 +127,7 @@ public class SaverModeDialog extends Dialog implements View.OnClickListener {
 
         View screenTimeoutLayout = findViewById(R.id.screen_timeout_layout);
         TextView screenTimeoutText = (TextView) screenTimeoutLayout.findViewById(R.id.item_info);
-        int timeOut = BatteryTimeUtil.getScreenTimeout(context);
+        int timeOut = BatteryTimeUtil.getScreenOffTimeout(context);
         // The system timeout is in milliseconds and the mode's is in seconds, so 30000 matches 30.
         if (timeOut / 1000 != saverMode.timeOut) {
             screenTimeoutText.setTextColor(context.getResources().getColor(R.color.save_mode_settext_color));

@@ -15,7 +15,7 @@ import com.doctor.power.saver.R;
 import java.util.Random;
 
 /**
- * Ten flakes fall from top to bottom, restarting whenever needsReset is set while running.
+ * Ten flakes fall from top to bottom, restarting whenever firstFrame is set while running.
  */
 public class SnowDownView extends View {
     public Bitmap flakeBitmap = null;
@@ -45,7 +45,7 @@ public class SnowDownView extends View {
         return 3000;
     }
 
-    public boolean needsReset = false;
+    public boolean firstFrame = false;
 
     @Override
     protected void onDraw(Canvas canvas) {
@@ -54,7 +54,7 @@ public class SnowDownView extends View {
 
         // The animators are created only here, so a reset pass must run before running is used to
         // draw.
-        if (needsReset && running) {
+        if (firstFrame && running) {
 
             // Dividing the width by 11 spaces out 10 flakes: a width of 1100 puts them at x = 0,
             // 100 ... 900.
@@ -87,7 +87,7 @@ public class SnowDownView extends View {
                 flakeAnimators[row].setStartDelay(flakeDelays[row]);
                 flakeAnimators[row].start();
             }
-            needsReset = false;
+            firstFrame = false;
         }
 
         if (running) {

@@ -1,0 +1,117 @@
+package com.calnevio.battery.a;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.GridView;
+
+import com.calnevio.battery.bean.ItemListBean;
+import com.calnevio.battery.bean.ScoredItemBean;
+import com.calnevio.battery.bean.SelectableItem;
+import com.calnevio.battery.remote.RemoteService;
+import com.doctor.power.saver.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists the selected items while they are cleaned, one row per item; the row of the running-apps
+ * item (type 0) holds a grid of the apps still to stop. The optimize screen removes rows as it
+ * cleans them.
+ */
+public class CleanAdapter extends BaseAdapter {
+    private Context context;
+    private List<SelectableItem> items;
+    private RemoteService service;
+    private BaseAdapter innerAdapter;
+
+    public CleanAdapter(Context context, List<SelectableItem> items, RemoteService service) {
+        this.context = context;
+        this.items = items;
+        this.service = service;
+        List apps = new ArrayList();
+        if (items.size() > 0 && ((ItemListBean) items.get(0).getContent()).type == 0) {
+            apps = ((ItemListBean) items.get(0).getContent()).items;
+        }
+        innerAdapter = new AppGridAdapter(apps);
+    }
+
+    /**
+     * The item at index, or null when there is none.
+     */
+    public SelectableItem getGroup(int index) {
+        return index < items.size() ? items.get(index) : null;
+    }
+
+    public SelectableItem removeSection(int index) {
+        return items.remove(index);
+    }
+
+    /**
+     * The adapter of the apps grid.
+     */
+    public BaseAdapter getInnerAdapter() {
+        return innerAdapter;
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return items.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder holder = ViewHolder.get(context, convertView, parent, R.layout.clean_item, position);
+        ItemListBean item = (ItemListBean) items.get(position).getContent();
+        holder.setText2(R.id.clean_item_text, BatteryOptimizeAdapter.getItemText(context, item));
+        GridView grid = (GridView) holder.findView(R.id.clean_app_grid);
+        if (item.type == 0) {
+            grid.setAdapter(innerAdapter);
+            grid.setVisibility(View.VISIBLE);
+        } else {
+            grid.setVisibility(View.GONE);
+        }
+        return holder.getRootView();
+    }
+
+    private class AppGridAdapter extends BaseAdapter {
+        private List apps;
+
+        AppGridAdapter(List apps) {
+            this.apps = apps;
+        }
+
+        @Override
+        public int getCount() {
+            return apps.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return apps.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            ViewHolder holder = ViewHolder.get(context, convertView, parent, R.layout.clean_app_item, position);
+            holder.setText2(R.id.app_name, ((ScoredItemBean) apps.get(position)).name);
+            return holder.getRootView();
+        }
+    }
+}

@@ -1,0 +1,12 @@
+// Plain stand-in for AdMob's AdSize (an outside SDK, not rebuilt): a banner size in dp.
+package com.google.android.gms.ads;
+
+public final class AdSize {
+    final int width;
+    final int height;
+
+    public AdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}
