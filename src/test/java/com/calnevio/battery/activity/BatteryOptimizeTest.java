@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.app.ActivityManager.RunningAppProcessInfo;
 import android.app.Application;
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -146,6 +147,21 @@ public class BatteryOptimizeTest {
         texts.clear();
         rows(scan(), texts);
         assertFalse(texts.toString(), texts.toString().contains("Game"));
+    }
+
+    @Test
+    public void scanWithNothingToOptimizeGoesStraightToResult() throws Exception {
+        shadowOf((ActivityManager) app.getSystemService(ActivityManager.class))
+                .setProcesses(new ArrayList<RunningAppProcessInfo>());
+        Settings.System.putInt(app.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0);
+        Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 30000);
+        Settings.System.putInt(app.getContentResolver(), Settings.System.HAPTIC_FEEDBACK_ENABLED, 0);
+        ContentResolver.setMasterSyncAutomatically(false);
+        BatteryOptimizeActivity activity = scan();
+        assertTrue(activity.scanTask.isResultEmpty());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OptimizeResultActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(0, next.getLongExtra("save_time", -1));
     }
 
     private OptimizeResultActivity result(long saveTimeMs) {

@@ -49,7 +49,8 @@ public class PhoneCoolerTest {
         PhoneScanView scanView = (PhoneScanView) activity.findViewById(R.id.scan_view);
         idle(300);
         assertTrue(scanView.scanning);
-        scanView.draw(new Canvas(Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888)));
+        Canvas canvas = new Canvas(Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888));
+        scanView.draw(canvas);
         assertTrue(scanView.scanAnimator != null);
         idle(4000);
         assertNull(shadowOf(activity).getNextStartedActivity());
@@ -60,6 +61,7 @@ public class PhoneCoolerTest {
 
         CoolerResultActivity result = Robolectric.buildActivity(CoolerResultActivity.class, next).setup().get();
         assertTrue(dropText(result).matches("Dropped 0\\.[1-9]°C"));
+        result.findViewById(R.id.snow_scene).draw(canvas);
     }
 
     @Test
