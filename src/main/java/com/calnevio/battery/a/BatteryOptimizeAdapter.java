@@ -24,13 +24,11 @@ import java.util.List;
 public class BatteryOptimizeAdapter extends SectionedAdapter {
     private Context context;
     private List groups;
-    private RemoteService service;
     private RemoteCallback scanResult;
 
     public BatteryOptimizeAdapter(Context context, List groups, RemoteService service) {
         this.context = context;
         this.groups = groups;
-        this.service = service;
     }
 
     public void setScanResult(RemoteCallback scanResult) {

@@ -2,10 +2,10 @@ package com.calnevio.battery.a;
 
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
 
+import com.calnevio.battery.adapter.CommonAdapter;
 import com.calnevio.battery.bean.ItemListBean;
 import com.calnevio.battery.bean.ScoredItemBean;
 import com.calnevio.battery.bean.SelectableItem;
@@ -20,21 +20,25 @@ import java.util.List;
  * item (type 0) holds a grid of the apps still to stop. The optimize screen removes rows as it
  * cleans them.
  */
-public class CleanAdapter extends BaseAdapter {
+public class CleanAdapter extends CommonAdapter {
     private Context context;
     private List<SelectableItem> items;
-    private RemoteService service;
     private BaseAdapter innerAdapter;
 
     public CleanAdapter(Context context, List<SelectableItem> items, RemoteService service) {
+        super(items, R.layout.clean_item);
         this.context = context;
         this.items = items;
-        this.service = service;
         List apps = new ArrayList();
         if (items.size() > 0 && ((ItemListBean) items.get(0).getContent()).type == 0) {
             apps = ((ItemListBean) items.get(0).getContent()).items;
         }
-        innerAdapter = new AppGridAdapter(apps);
+        innerAdapter = new CommonAdapter(apps, R.layout.clean_app_item) {
+            @Override
+            public void convert(ViewHolder holder, Object app) {
+                holder.setText2(R.id.app_name, ((ScoredItemBean) app).name);
+            }
+        };
     }
 
     /**
@@ -56,24 +60,8 @@ public class CleanAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return items.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder = ViewHolder.get(context, convertView, parent, R.layout.clean_item, position);
-        ItemListBean item = (ItemListBean) items.get(position).getContent();
+    public void convert(ViewHolder holder, Object selected) {
+        ItemListBean item = (ItemListBean) ((SelectableItem) selected).getContent();
         holder.setText2(R.id.clean_item_text, BatteryOptimizeAdapter.getItemText(context, item));
         GridView grid = (GridView) holder.findView(R.id.clean_app_grid);
         if (item.type == 0) {
@@ -81,37 +69,6 @@ public class CleanAdapter extends BaseAdapter {
             grid.setVisibility(View.VISIBLE);
         } else {
             grid.setVisibility(View.GONE);
-        }
-        return holder.getRootView();
-    }
-
-    private class AppGridAdapter extends BaseAdapter {
-        private List apps;
-
-        AppGridAdapter(List apps) {
-            this.apps = apps;
-        }
-
-        @Override
-        public int getCount() {
-            return apps.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return apps.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            ViewHolder holder = ViewHolder.get(context, convertView, parent, R.layout.clean_app_item, position);
-            holder.setText2(R.id.app_name, ((ScoredItemBean) apps.get(position)).name);
-            return holder.getRootView();
         }
     }
 }
