@@ -94,7 +94,7 @@ public class AppLauncher {
             System.out.println("== Dialog:");
             printTexts(dialog.getWindow().getDecorView());
         }
-        File png = new File(System.getProperty("build.dir", "target"), "screen-" + current.getClass().getSimpleName() + ".png");
+        File png = new File("target", "screen-" + current.getClass().getSimpleName() + ".png");
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(png)) {
