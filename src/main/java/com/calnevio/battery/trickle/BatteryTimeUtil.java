@@ -226,6 +226,7 @@ public class BatteryTimeUtil {
 
     /**
      * True when switched; false where the platform lets no app switch mobile data (API 21+).
+     * Where the platform has no setter, it opens the mobile network settings screen.
      */
     public static boolean setMobileDataEnabled(Context context, boolean enabled) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(
@@ -234,6 +235,9 @@ public class BatteryTimeUtil {
             manager.getClass().getMethod("setMobileDataEnabled", boolean.class)
                     .invoke(manager, enabled);
             return true;
+        } catch (NoSuchMethodException e) {
+            openSettings(context, Settings.ACTION_DATA_ROAMING_SETTINGS);
+            return false;
         } catch (Exception e) {
             return false;
         }

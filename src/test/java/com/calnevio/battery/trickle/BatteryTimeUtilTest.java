@@ -84,6 +84,9 @@ public class BatteryTimeUtilTest {
         BatteryTimeUtil.setGpsEnabled(app, !gps);
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS,
                 shadowOf(app).getNextStartedActivity().getAction());
+        assertFalse(BatteryTimeUtil.setMobileDataEnabled(app, true));
+        assertEquals(Settings.ACTION_DATA_ROAMING_SETTINGS,
+                shadowOf(app).getNextStartedActivity().getAction());
     }
 
     @Test
