@@ -1,7 +1,8 @@
 // Plain stand-in for Facebook Audience Network's NativeAd (an outside SDK, not rebuilt).
 // No network: loadAd() fills the ad later on the main looper with one plain placeholder (title,
 // body, call-to-action text, a blank icon and a blank cover image of a fixed size); a view
-// registered for interaction reports a click to the listener when tapped.
+// registered for interaction reports a click to the listener when tapped; destroy() unregisters
+// the views and stops further callbacks.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -143,5 +144,11 @@ public class NativeAd implements Ad {
             view.setOnTouchListener(null);
         }
         registeredViews.clear();
+    }
+
+    public void destroy() {
+        unregisterView();
+        listener = null;
+        mainHandler.removeCallbacksAndMessages(null);
     }
 }

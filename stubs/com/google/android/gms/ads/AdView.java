@@ -1,5 +1,6 @@
 // Plain stand-in for AdMob's AdView (an outside SDK, not rebuilt): a real view. No network:
-// loadAd() shows a plain grey area of the ad size and reports loaded later on the main looper.
+// loadAd() shows a plain grey area of the ad size and reports loaded later on the main looper;
+// destroy() stops further callbacks.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -43,5 +44,10 @@ public class AdView extends FrameLayout {
                 }
             }
         });
+    }
+
+    public void destroy() {
+        listener = null;
+        mainHandler.removeCallbacksAndMessages(null);
     }
 }

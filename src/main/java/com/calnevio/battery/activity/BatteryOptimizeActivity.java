@@ -225,18 +225,22 @@ public class BatteryOptimizeActivity extends BaseActivity implements View.OnClic
 	}
 
 	/**
-	 * The stop methods run in sequence inside one try, so the first one that throws skips all the
-	 * later ones.
+	 * The stop methods run in sequence. The hidden force stop has its own try, so when an app
+	 * without that right is refused, the process and background kills still run.
 	 */
 	private void killPackage(String packageName) {
 		ActivityManager am = (ActivityManager) getSystemService(
 				ACTIVITY_SERVICE);
 		try {
 			am.restartPackage(packageName);
-			Method forceStopPackage = am.getClass().getDeclaredMethod(
-					"forceStopPackage", String.class);
-			forceStopPackage.setAccessible(true);
-			forceStopPackage.invoke(am, packageName);
+			try {
+				Method forceStopPackage = am.getClass().getDeclaredMethod(
+						"forceStopPackage", String.class);
+				forceStopPackage.setAccessible(true);
+				forceStopPackage.invoke(am, packageName);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 			killProcess(packageName);
 			am.killBackgroundProcesses(packageName);
 		} catch (Exception e) {
@@ -404,7 +408,7 @@ public class BatteryOptimizeActivity extends BaseActivity implements View.OnClic
 			saverButton.setVisibility(View.GONE);
 			findViewById(R.id.loading_layout).setVisibility(View.GONE);
 			findViewById(R.id.power_consumption_list).setVisibility(View.VISIBLE);
-			findViewById(R.id.empty_view).setVisibility(View.GONE);
+			findViewById(R.id.empty_view).setVisibility(View.VISIBLE);
 			((TextView) emptyView.findViewById(R.id.empty_text))
 					.setText(R.string.app_not_found);
 		} else {
@@ -532,14 +536,16 @@ public class BatteryOptimizeActivity extends BaseActivity implements View.OnClic
 					.getBatteryBeanByPackageName("com.calnevio.battery");
 			BatteryBean totalBean = OrmDBHelper.getHelper().getBatteryBeanDao().getBatteryBeanByUid(-1);
 			float percent = 0;
-			// percent stays 0 when the total row (uid -1) or the app's row is missing. When the
-			// extra row looked up by package name exists, its energy is taken out of the total
-			// before dividing.
+			// percent stays 0 when the total row (uid -1) or the app's row is missing, or the total
+			// is not above 0. When the extra row looked up by package name exists, its energy is
+			// taken out of the total before dividing.
 			if (totalBean == null || batteryBean == null) {
 				percent = 0;
 			} else if (systemBean == null) {
-				percent = batteryBean.currentEnergy
-						/ (float) totalBean.currentEnergy;
+				if (totalBean.currentEnergy > 0) {
+					percent = batteryBean.currentEnergy
+							/ (float) totalBean.currentEnergy;
+				}
 			} else {
 				if (totalBean.currentEnergy > 0) {
 					percent = batteryBean.currentEnergy

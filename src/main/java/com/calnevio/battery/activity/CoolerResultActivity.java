@@ -291,6 +291,8 @@ public class CoolerResultActivity extends BaseActivity implements Animator.Anima
         if (alphaAnimator.isRunning()) {
             alphaAnimator.cancel();
         }
+        bannerAd.destroy();
+        nativeAd.destroy();
     }
 
     private SnowDownView snowView = null;

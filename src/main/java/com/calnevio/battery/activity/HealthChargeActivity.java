@@ -557,6 +557,18 @@ public class HealthChargeActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        // Both ads stay null on screens too narrow for ads.
+        if (admobView != null)
+        {
+            admobView.destroy();
+            nativeAd.destroy();
+        }
+    }
+
+    @Override
     protected void onPause()
     {
         super.onPause();

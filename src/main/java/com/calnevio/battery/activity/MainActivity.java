@@ -1098,6 +1098,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (facebookInterstitial != null) {
             facebookInterstitial.destroy();
         }
+        admobBannerView.destroy();
+        facebookNativeAd.destroy();
         super.onDestroy();
     }
 

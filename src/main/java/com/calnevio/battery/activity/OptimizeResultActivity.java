@@ -425,9 +425,9 @@ public class OptimizeResultActivity extends BaseActivity implements View.OnClick
 	}
     /** * 秒转时间 */
     public String formatDuration(long totalTime) {
-        // Minutes are rounded up: 61 s shows 2 minutes. From one hour upward, leftover seconds
-        // also round the minute up: 3661 s shows 1 hour 2 minutes. Zero or negative input shows 0
-        // minutes.
+        // Minutes are rounded up: 61 s shows 2 minutes. Past 59 minutes, leftover seconds also
+        // round the minute up, and a full 60 carries into the hours: 3661 s shows 1 hour 2
+        // minutes, 3599 s shows 1 hour 0 minutes. Zero or negative input shows 0 minutes.
         if (totalTime <= 0) {
             return "0 " + getString(R.string.main_text_minute_unit);
         } else {
@@ -435,7 +435,7 @@ public class OptimizeResultActivity extends BaseActivity implements View.OnClick
             long hour = 0;
             long second = 0;
             totalTime = totalTime > 0 ? totalTime : 0;
-            if (totalTime / 60 < 60) {
+            if (totalTime <= 59 * 60) {
                 if (totalTime % 60 == 0) {
                     minute = totalTime / 60;
                 } else {
@@ -455,14 +455,18 @@ public class OptimizeResultActivity extends BaseActivity implements View.OnClick
                 } else {
                 	minute = minute + 1;
                 }
+                if (minute == 60) {
+                    hour = hour + 1;
+                    minute = 0;
+                }
 
                 return formatTimeUnit(hour) + " " + getString(R.string.main_text_hour_unit) + " " + formatTimeUnit(minute) + " " + getString(R.string.main_text_minute_unit);
             }
         }
     }
     /**
-     * Each call adds this run's saveTimeSeconds to the stored total again, so it should run once
-     * per result.
+     * Each call adds this run's saveTimeSeconds to the stored total again, so onCreate runs it
+     * only for a new result, not for a recreated screen.
      */
     public void refreshSaveTime() {
     	//总时间
@@ -503,9 +507,14 @@ public class OptimizeResultActivity extends BaseActivity implements View.OnClick
             descriptionText.setText(R.string.activity_result_saved_time);
             findViewById(R.id.linear_time).setVisibility(View.VISIBLE);
            long hours =saveTimeSeconds/3600;
-           // Minutes within the hour are rounded up. Example: 3725 s gives 1 h and 125 s, shown as
-           // "01" and "03". Hours of 100 or more are shown with all their digits.
+           // Minutes within the hour are rounded up, and a full 60 carries into the hours. Example:
+           // 3725 s gives 1 h and 125 s, shown as "01" and "03". Hours of 100 or more are shown
+           // with all their digits.
            long min = saveTimeSeconds%(60*60)%60 == 0 ? saveTimeSeconds%(60*60)/60  : saveTimeSeconds%(60*60)/60 + 1;
+           if (min == 60) {
+               hours = hours + 1;
+               min = 0;
+           }
            TextView textHour = (TextView) findViewById(R.id.text_hour);
            TextView textMin = (TextView) findViewById(R.id.text_minute);
            if(hours<10){
@@ -569,7 +578,11 @@ public class OptimizeResultActivity extends BaseActivity implements View.OnClick
 		titleLayout = findViewById(R.id.ll_title);
         titleLayout.setOnClickListener(this);
     	// Both calls need the text views found above.
-    	refreshSaveTime();
+    	if (savedInstanceState == null) {
+    		refreshSaveTime();
+    	} else {
+    		secondPanelText.setText(formatDuration(getTotalSaveTime()));
+    	}
     	updateSaveTimeViews();
        
         new Handler().postDelayed(new OptimizeResultStartRunnable(this), 400);
@@ -580,6 +593,13 @@ public class OptimizeResultActivity extends BaseActivity implements View.OnClick
         super.onPause();
         com.analytics.agent.AnalyticsAgent.onPageEnd("OptimizeResultActivity");
         com.analytics.agent.AnalyticsAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        adView.destroy();
+        nativeAd.destroy();
     }
 
         @Override

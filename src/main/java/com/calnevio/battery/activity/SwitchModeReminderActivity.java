@@ -162,7 +162,7 @@ public class SwitchModeReminderActivity extends BaseActivity implements View.OnC
 				brightnessRow.setVisibility(View.GONE);
 			else {
 				brightnessRow.setVisibility(View.VISIBLE);
-				((TextView) brightnessRow.findViewById(R.id.tv_brightness)).setText(R.string.activity_savemode_auto);
+				((TextView) brightnessRow.findViewById(R.id.tv_brightness)).setText(modeBean.lightness + "%");
 			}
 			// The system timeout is in ms and the mode's is in seconds: 30000 / 1000 = 30.
 			if (BatteryTimeUtil.getScreenOffTimeout(this) / 1000 != modeBean.timeOut) {

@@ -23,7 +23,7 @@ public class DatabaseConfigUtil extends OrmLiteConfigUtil {
 			File configFile = new File(dirFile, CONFIG_NAME);
 			writeConfigFile(configFile, classes);
 		} catch (Exception e) {
-			e.getMessage();
+			throw new RuntimeException(e);
 		}
 	}
 }

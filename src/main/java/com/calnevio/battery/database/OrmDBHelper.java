@@ -65,25 +65,31 @@ public class OrmDBHelper extends OrmLiteSqliteOpenHelper {
 	}
 
 	/**
-	 * Clears the static reference even when close() did not bring the counter to zero.
+	 * Gives up one use. The static reference is cleared only once close() brought the counter to
+	 * zero, so other holders keep the open helper.
 	 */
 	public static synchronized void release() {
 		if (OrmDBHelper.helper != null) {
 			OrmDBHelper.helper.close();
-			OrmDBHelper.helper = null;
+			if (OrmDBHelper.usageCounter.get() == 0) {
+				OrmDBHelper.helper = null;
+			}
 		}
 	}
 
 	@Override
 	public void close() {
 		// Only the last user's close releases the database. The cached DAOs and the static helper
-		// are then cleared, so the next getHelper builds a new one.
-		if (OrmDBHelper.usageCounter.decrementAndGet() == 0) {
-			super.close();
-			saverModeBeanDao = null;
-			batteryBeanDao = null;
-			adStrategyBeanDao = null;
-			OrmDBHelper.helper = null;
+		// are then cleared, so the next getHelper builds a new one. It locks as getHelper does, so
+		// no getHelper hands out the helper while it is being closed.
+		synchronized (OrmDBHelper.class) {
+			if (OrmDBHelper.usageCounter.decrementAndGet() == 0) {
+				super.close();
+				saverModeBeanDao = null;
+				batteryBeanDao = null;
+				adStrategyBeanDao = null;
+				OrmDBHelper.helper = null;
+			}
 		}
 	}
 

@@ -29,6 +29,9 @@ public class ModeSettingFragment extends BaseFragment {
     private List modes;
     private ListView listView;
     private AdapterView.OnItemClickListener itemClickListener = new ModeItemClickListener(this);
+    public ModeSettingFragment() {
+    }
+
     public ModeSettingFragment(Activity activity) {
         this.activity = activity;
     }
@@ -94,6 +97,7 @@ public class ModeSettingFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        activity = getActivity();
         View view= inflater.inflate(R.layout.fragment_mode_setting, container, false);
         initViews(view);
         setupList();

@@ -31,6 +31,9 @@ public class SmartSaverFragment extends BaseFragment implements View.OnClickList
     private LinearLayout coverLayout;
     private boolean enabled = false;
 
+    public SmartSaverFragment() {
+    }
+
     public SmartSaverFragment(Activity activity) {
         this.activity = activity;
     }
@@ -93,6 +96,7 @@ public class SmartSaverFragment extends BaseFragment implements View.OnClickList
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        activity = getActivity();
         View view = inflater.inflate(R.layout.fragment_smart_saver, container, false);
         initViews(view);
         return view;

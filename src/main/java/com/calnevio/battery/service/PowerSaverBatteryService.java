@@ -1,5 +1,6 @@
 package com.calnevio.battery.service;
 
+import android.app.Notification;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Build;
@@ -46,7 +47,7 @@ public class PowerSaverBatteryService extends Service {
 		try {
             // Enters the foreground only below API 18. Any exception is swallowed.
             if (Build.VERSION.SDK_INT < 18) {
-            	startForeground(9527518, null);
+            	startForeground(9527518, new Notification());
 			}
 		} catch (Exception e) {
 			

@@ -52,7 +52,7 @@ public class BatteryProgressBar extends View {
         super.onDraw(canvas);
         int width = getWidth();
         int height = getHeight();
-        RectF rectf = new RectF(0.0F, 0.0F, height, width);
+        RectF rectf = new RectF(0.0F, 0.0F, width, height);
         Paint paint = new Paint();
         // Neither bitmap is ever assigned in this class, so the rounded-rectangle branches are
         // what draw.

@@ -69,8 +69,8 @@ public class PinnedHeaderListView extends ListView implements OnScrollListener {
 
   /** dp转PX */
   private int dpToPx(int dp) {
-    // Converts using the horizontal dpi, so at 320 xdpi, 10 dp gives 20 px.
-    return Math.round(getResources().getDisplayMetrics().xdpi / 160f * dp);
+    // Converts using the display density, so at density 2, 10 dp gives 20 px.
+    return Math.round(getResources().getDisplayMetrics().density * dp);
   }
 
   /**

@@ -110,7 +110,7 @@ public class SaverModeDialog extends Dialog implements View.OnClickListener {
             if (saverMode.lightness != (brightness * 100 / 255)) {
                 brightnessInfo.setText(saverMode.lightness == 0 ? context.getString(R.string.activity_savemode_auto) : saverMode.lightness + "%");
                 brightnessInfo.setTextColor(context.getResources().getColor(R.color.save_mode_settext_color));
-            } else {
+            } else if (saverMode.lightness != 0) {
                 brightnessInfo.setText(saverMode.lightness + "%");
             }
         } else {

@@ -70,8 +70,8 @@ public class SlidingView extends ViewGroup {
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		for (int i = 0; i < getChildCount(); i++) {
 			View layout = getChildAt(i);
-			// Every child spans from the given left and top edges to half this view's width.
-			layout.layout(l, t, getWidth() / 2, b);
+			// Every child spans from this view's own top left corner to half its width.
+			layout.layout(0, 0, getWidth() / 2, b - t);
 		}
 	}
 

@@ -75,10 +75,10 @@ public class SnowDownView extends View {
                     flakeMatrices[row] = new Matrix();
                 }
                 if (flakePaints[row] == null) {
-                    // Alpha is set only when a paint is first created, and later resets keep it.
                     flakePaints[row] = new Paint();
-                    flakePaints[row].setAlpha((int) (flakeAlphas[row]*255));
                 }
+                // Alpha is set on every reset, so it follows the new size and duration.
+                flakePaints[row].setAlpha((int) (flakeAlphas[row]*255));
 
                 flakeMatrices[row].reset();
                 flakeMatrices[row].setScale(flakeScales[row], flakeScales[row]);

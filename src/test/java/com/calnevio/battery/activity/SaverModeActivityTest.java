@@ -9,6 +9,7 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ContentResolver;
 import android.content.Context;
+import android.graphics.Rect;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.provider.Settings;
@@ -23,6 +24,7 @@ import com.calnevio.battery.database.OrmDBHelper;
 import com.calnevio.battery.trickle.BatteryTimeUtil;
 import com.calnevio.battery.view.ModeDeactivateDialog;
 import com.calnevio.battery.view.SaverModeDialog;
+import com.calnevio.battery.view.SlidingView;
 import com.doctor.power.saver.R;
 
 import org.junit.After;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -131,5 +134,25 @@ public class SaverModeActivityTest {
         activity.findViewById(R.id.power_relat_off_on).performClick();
         sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         assertEquals("broadcast_smart_mode_off", sent.get(sent.size() - 1).getAction());
+
+        // The marker's bar is laid out inside the marker, wherever the marker itself stands.
+        SlidingView marker = new SlidingView(activity, null);
+        marker.addView(new View(activity));
+        marker.layout(10, 20, 110, 70);
+        assertEquals(new Rect(0, 0, 50, 50), new Rect(marker.getChildAt(0).getLeft(), marker.getChildAt(0).getTop(),
+                marker.getChildAt(0).getRight(), marker.getChildAt(0).getBottom()));
+    }
+
+    @Test
+    public void recreatedScreenKeepsBothTabsWorking() {
+        ActivityController<SaverModeActivity> controller = Robolectric.buildActivity(SaverModeActivity.class).setup();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        SaverModeActivity activity = controller.get();
+        activity.findViewById(R.id.power_relat_off_on).performClick();
+        List<android.content.Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        assertEquals("broadcast_smart_mode_on", sent.get(sent.size() - 1).getAction());
+        shadowOf((ListView) activity.findViewById(R.id.list)).performItemClick(0);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof SaverModeDialog);
     }
 }

@@ -3,6 +3,8 @@ package com.calnevio.battery.database;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import com.calnevio.battery.bean.AdStrategyBean;
 import com.calnevio.battery.bean.SaverModeBean;
@@ -65,5 +67,14 @@ public class DaoQueryTest {
         assertEquals(2, modes.getSaverModeBeanCount());
         assertEquals("D", modes.getSaverModeBeanById(def.id).modeName);
         assertEquals(true, modes.getSaverModeBeanById(def.id).isUsed);
+    }
+
+    @Test
+    public void releaseWithAnotherHolderKeepsTheSharedHelperOpen() {
+        OrmDBHelper held = OrmDBHelper.getHelper();
+        OrmDBHelper.getHelper();
+        OrmDBHelper.release();
+        assertTrue(held.isOpen());
+        assertSame(held, OrmDBHelper.getHelper());
     }
 }
