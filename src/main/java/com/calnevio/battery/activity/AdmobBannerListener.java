@@ -1,7 +1,7 @@
 package com.calnevio.battery.activity;
 
 import com.google.android.gms.ads.AdListener;
-import com.analytics.agent.AnalyticsAgent;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 
@@ -23,7 +23,7 @@ extends AdListener {
         final HashMap<String, String> hashMap = new HashMap<String, String>();
         hashMap.put("adError", new StringBuilder(String.valueOf(n)).toString());
         hashMap.put("country", activity.locationInfo.getCountry());
-        AnalyticsAgent.onEvent(activity, "coolresultactivity_admob_bigbanner_error_count", hashMap);
+        MobclickAgent.onEvent(activity, "coolresultactivity_admob_bigbanner_error_count", hashMap);
     }
     
     public void onAdLeftApplication() {
@@ -33,7 +33,7 @@ extends AdListener {
 
         final HashMap<String, String> hashMap = new HashMap<String, String>();
         hashMap.put("country", activity.locationInfo.getCountry());
-        AnalyticsAgent.onEvent(activity, "coolresultactivity_admob_bigbanner_show_count", hashMap);
+        MobclickAgent.onEvent(activity, "coolresultactivity_admob_bigbanner_show_count", hashMap);
         // The load is counted before refreshing. The native ad listener passes the opposite flag
         // pair, (true, false).
         activity.refreshAds(false, true);
@@ -45,6 +45,6 @@ extends AdListener {
     public void onAdOpened() {
         final HashMap<String, String> hashMap = new HashMap<String, String>();
         hashMap.put("country", activity.locationInfo.getCountry());
-        AnalyticsAgent.onEvent(activity, "coolresultactivity_admob_bigbanner_click_count", hashMap);
+        MobclickAgent.onEvent(activity, "coolresultactivity_admob_bigbanner_click_count", hashMap);
     }
 }

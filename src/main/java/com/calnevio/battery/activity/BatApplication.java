@@ -6,10 +6,10 @@ import android.content.Context;
 import com.calnevio.battery.trickle.PrefUtils;
 import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
-import com.analytics.agent.AnalyticsAgent;
-import com.tracker.core.LifecycleTracker;
-import com.tracker.core.LogLevel;
-import com.tracker.core.TrackerConfig;
+import com.umeng.analytics.MobclickAgent;
+import com.adjust.sdk.Adjust;
+import com.adjust.sdk.LogLevel;
+import com.adjust.sdk.AdjustConfig;
 
 public class BatApplication extends Application {
     public static BatApplication instance = null;
@@ -24,18 +24,18 @@ public class BatApplication extends Application {
 
     // Analytics SDK setup
     private void initAnalytics(){
-        AnalyticsAgent.init(appContext, AnalyticsAgent.ScenarioType.NORMAL);
-        AnalyticsAgent.setAutoPageTracking(false);
-        AnalyticsAgent.setCatchUncaughtExceptions(true);
-        AnalyticsAgent.setDebugMode(false);
+        MobclickAgent.setScenarioType(appContext, MobclickAgent.EScenarioType.E_UM_NORMAL);
+        MobclickAgent.openActivityDurationTrack(false);
+        MobclickAgent.setCatchUncaughtExceptions(true);
+        MobclickAgent.setDebugMode(false);
     }
 
     // Attribution SDK setup
     private void initTracking(){
-        TrackerConfig config = new TrackerConfig(this, "APP_TOKEN_PLACEHOLDER", "production");
+        AdjustConfig config = new AdjustConfig(this, "APP_TOKEN_PLACEHOLDER", "production");
         config.setLogLevel(LogLevel.ERROR);
         config.setEventBufferingEnabled(Boolean.valueOf(false));
-        LifecycleTracker.init(config);
+        Adjust.onCreate(config);
     }
 
     @Override

@@ -745,8 +745,8 @@ public class BatteryOptimizeActivity extends BaseActivity implements View.OnClic
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.analytics.agent.AnalyticsAgent.onPageEnd("BatteryOptimizeActivity");
-		com.analytics.agent.AnalyticsAgent.onPause(this);
+		com.umeng.analytics.MobclickAgent.onPageEnd("BatteryOptimizeActivity");
+		com.umeng.analytics.MobclickAgent.onPause(this);
 		unregisterReceiver(batteryReceiver);
 	}
 
@@ -757,8 +757,8 @@ public class BatteryOptimizeActivity extends BaseActivity implements View.OnClic
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.analytics.agent.AnalyticsAgent.onPageStart("BatteryOptimizeActivity");
-		com.analytics.agent.AnalyticsAgent.onResume(this);
+		com.umeng.analytics.MobclickAgent.onPageStart("BatteryOptimizeActivity");
+		com.umeng.analytics.MobclickAgent.onResume(this);
 		IntentFilter intentFilter = new IntentFilter();
 		// listener to capture battery level change
 		intentFilter.addAction(Intent.ACTION_BATTERY_CHANGED);

@@ -1,7 +1,7 @@
 package com.calnevio.battery.activity;
 
 import com.google.android.gms.ads.AdListener;
-import com.analytics.agent.AnalyticsAgent;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 
@@ -26,7 +26,7 @@ class BigBannerAdListener extends AdListener {
         HashMap hashmap = new HashMap();
         hashmap.put("adError", (new StringBuilder()).append(i).append("").toString());
         hashmap.put("country", activity.locationInfo.getCountry());
-        AnalyticsAgent.onEvent(activity, "chargeactivity_admob_bigbanner_error_count", hashmap);
+        MobclickAgent.onEvent(activity, "chargeactivity_admob_bigbanner_error_count", hashmap);
     }
 
     @Override
@@ -37,7 +37,7 @@ class BigBannerAdListener extends AdListener {
     public void onAdLoaded() {
         HashMap hashmap = new HashMap();
         hashmap.put("country", activity.locationInfo.getCountry());
-        AnalyticsAgent.onEvent(activity, "chargeactivity_admob_bigbanner_show_count", hashmap);
+        MobclickAgent.onEvent(activity, "chargeactivity_admob_bigbanner_show_count", hashmap);
         // The ad state changes only when screenWidth is at least 320. Narrower screens keep the
         // previous layout.
         if (activity.screenWidth >= 320) {
@@ -49,6 +49,6 @@ class BigBannerAdListener extends AdListener {
     public void onAdOpened() {
         HashMap hashmap = new HashMap();
         hashmap.put("country", activity.locationInfo.getCountry());
-        AnalyticsAgent.onEvent(activity, "chargeactivity_admob_bigbanner_click_count", hashmap);
+        MobclickAgent.onEvent(activity, "chargeactivity_admob_bigbanner_click_count", hashmap);
     }
 }

@@ -22,7 +22,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.analytics.agent.AnalyticsAgent;
+import com.umeng.analytics.MobclickAgent;
 import com.calnevio.battery.bean.AdStrategyBean;
 import com.calnevio.battery.bean.LocationInfoBean;
 import com.calnevio.battery.database.OrmDBHelper;
@@ -456,15 +456,15 @@ public class CoolerResultActivity extends BaseActivity implements Animator.Anima
     @Override
     protected void onPause() {
         super.onPause();
-        AnalyticsAgent.onPageEnd("CoolerResultActivity");
-        AnalyticsAgent.onPause(this);
+        MobclickAgent.onPageEnd("CoolerResultActivity");
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        AnalyticsAgent.onPageStart("CoolerResultActivity");
-        AnalyticsAgent.onResume(this);
+        MobclickAgent.onPageStart("CoolerResultActivity");
+        MobclickAgent.onResume(this);
     }
 
     private Handler handler = new Handler();

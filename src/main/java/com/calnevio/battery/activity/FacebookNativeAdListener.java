@@ -3,7 +3,7 @@ package com.calnevio.battery.activity;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
-import com.analytics.agent.AnalyticsAgent;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 
@@ -24,13 +24,13 @@ implements AdListener {
     public void onAdClicked(final Ad ad) {
         final HashMap<String, String> hashMap = new HashMap<String, String>();
         hashMap.put("country", outer.locationInfo.getCountry());
-        AnalyticsAgent.onEvent(outer, "coolresultactivity_fb_native_click_count", hashMap);
+        MobclickAgent.onEvent(outer, "coolresultactivity_fb_native_click_count", hashMap);
     }
     
     public void onAdLoaded(final Ad ad) {
         final HashMap<String, String> hashMap = new HashMap<String, String>();
         hashMap.put("country", outer.locationInfo.getCountry());
-        AnalyticsAgent.onEvent(outer, "coolresultactivity_fb_native_show_count", hashMap);
+        MobclickAgent.onEvent(outer, "coolresultactivity_fb_native_show_count", hashMap);
         // currentAd is set before refreshAds runs.
         outer.currentAd = ad;
         activity.refreshAds(true, false);
@@ -40,7 +40,7 @@ implements AdListener {
         final HashMap<String, String> hashMap = new HashMap<String, String>();
         hashMap.put("adError", new StringBuilder(String.valueOf(adError.getErrorCode())).toString());
         hashMap.put("country", outer.locationInfo.getCountry());
-        AnalyticsAgent.onEvent(outer, "coolresultactivity_fb_native_error_count", hashMap);
+        MobclickAgent.onEvent(outer, "coolresultactivity_fb_native_error_count", hashMap);
         // 8 is View.GONE, so the native container is hidden on any load error.
         activity.nativeAdContainer.setVisibility(8);
     }

@@ -28,7 +28,7 @@ import com.calnevio.battery.trickle.ChargeTimeCalculator;
 import com.calnevio.battery.trickle.StringUtils;
 import com.calnevio.battery.view.ChargingProgressBar;
 import com.calnevio.battery.view.StarTwinkleView;
-import com.analytics.agent.AnalyticsAgent;
+import com.umeng.analytics.MobclickAgent;
 import com.doctor.power.saver.R;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdChoicesView;
@@ -572,8 +572,8 @@ public class HealthChargeActivity extends BaseActivity implements View.OnClickLi
     protected void onPause()
     {
         super.onPause();
-        AnalyticsAgent.onPageEnd("HealthChargeActivity");
-        AnalyticsAgent.onPause(this);
+        MobclickAgent.onPageEnd("HealthChargeActivity");
+        MobclickAgent.onPause(this);
         // Must stay paired with the registration in onResume. Unregistering a receiver that is not
         // registered throws.
         unregisterReceiver(batteryReceiver);
@@ -583,8 +583,8 @@ public class HealthChargeActivity extends BaseActivity implements View.OnClickLi
     protected void onResume()
     {
         super.onResume();
-        AnalyticsAgent.onPageStart("HealthChargeActivity");
-        AnalyticsAgent.onResume(this);
+        MobclickAgent.onPageStart("HealthChargeActivity");
+        MobclickAgent.onResume(this);
         IntentFilter intentFilter = new IntentFilter();
         // ACTION_BATTERY_CHANGED is a sticky broadcast, so registering delivers the current
         // battery state at once.

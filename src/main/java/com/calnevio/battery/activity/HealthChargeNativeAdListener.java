@@ -1,6 +1,6 @@
 package com.calnevio.battery.activity;
 
-import com.analytics.agent.AnalyticsAgent;
+import com.umeng.analytics.MobclickAgent;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
@@ -23,14 +23,14 @@ class HealthChargeNativeAdListener implements AdListener {
 	public void onAdClicked(Ad ad) {
 		HashMap m = new HashMap();
 		m.put("country", hostActivity.locationInfo.getCountry());
-		AnalyticsAgent.onEvent(hostActivity, "chargeactivity_fb_native_click_count", m);
+		MobclickAgent.onEvent(hostActivity, "chargeactivity_fb_native_click_count", m);
 	}
 
 	@Override
 	public void onAdLoaded(Ad ad) {
 		HashMap m = new HashMap();
 		m.put("country", hostActivity.locationInfo.getCountry());
-		AnalyticsAgent.onEvent(hostActivity, "chargeactivity_fb_native_show_count", m);
+		MobclickAgent.onEvent(hostActivity, "chargeactivity_fb_native_show_count", m);
 		// The loaded ad is kept even when it is not shown.
 		hostActivity.currentAd = ad;
 		// The ad is shown only when screenWidth is at least 320.
@@ -44,6 +44,6 @@ class HealthChargeNativeAdListener implements AdListener {
 		HashMap m = new HashMap();
 		m.put("adError", "" + adError.getErrorCode());
 		m.put("country", hostActivity.locationInfo.getCountry());
-		AnalyticsAgent.onEvent(hostActivity, "chargeactivity_fb_native_error_count", m);
+		MobclickAgent.onEvent(hostActivity, "chargeactivity_fb_native_error_count", m);
 	}
 }

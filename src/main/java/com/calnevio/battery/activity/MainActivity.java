@@ -30,7 +30,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.analytics.agent.AnalyticsAgent;
+import com.umeng.analytics.MobclickAgent;
 import com.calnevio.battery.adapter.CommonAdapter;
 import com.calnevio.battery.bean.AdStrategyBean;
 import com.calnevio.battery.bean.ScoredItemBean;
@@ -49,7 +49,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
-import com.tracker.core.LifecycleTracker;
+import com.adjust.sdk.Adjust;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -1111,9 +1111,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     protected void onPause() {
         super.onPause();
-        AnalyticsAgent.onPageEnd("MainActivity");
-        AnalyticsAgent.onPause(this);
-        LifecycleTracker.onPause();
+        MobclickAgent.onPageEnd("MainActivity");
+        MobclickAgent.onPause(this);
+        Adjust.onPause();
         // This unregister is paired with the register in onResume. Moving either call without the
         // other would unregister a receiver that is not registered, which throws.
         unregisterReceiver(batteryReceiver);
@@ -1122,9 +1122,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     protected void onResume() {
         super.onResume();
-        AnalyticsAgent.onPageStart("MainActivity");
-        AnalyticsAgent.onResume(this);
-        LifecycleTracker.onResume();
+        MobclickAgent.onPageStart("MainActivity");
+        MobclickAgent.onResume(this);
+        Adjust.onResume();
         refreshAllToggles();
         batteryLevel = (int) com.calnevio.battery.trickle.BatteryTimeUtil.getBatteryCapacity(this);
         IntentFilter batteryFilter = new IntentFilter();

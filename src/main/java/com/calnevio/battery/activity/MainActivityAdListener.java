@@ -6,7 +6,7 @@ import java.util.HashMap;
 
 /**
  * Each callback puts the current country into a new map and passes it, with an event name, to
- * AnalyticsAgent.onEvent.
+ * MobclickAgent.onEvent.
  */
 class MainActivityAdListener extends AdListener {
     final MainActivity mainActivity;
@@ -28,7 +28,7 @@ class MainActivityAdListener extends AdListener {
         // The error code is stored as a string; for example, 3 becomes "3".
         hashmap.put("adError", (new StringBuilder()).append(error).toString());
         hashmap.put("country", mainActivity.locationInfo.getCountry());
-        com.analytics.agent.AnalyticsAgent.onEvent(mainActivity, "mainactivity_admob_Interstitial_error_count", hashmap);
+        com.umeng.analytics.MobclickAgent.onEvent(mainActivity, "mainactivity_admob_Interstitial_error_count", hashmap);
         // While adRequestPending is set, a failure leaves adDisplayed and the refresh untouched.
         if (!mainActivity.adRequestPending) {
             mainActivity.adDisplayed = true;
@@ -46,7 +46,7 @@ class MainActivityAdListener extends AdListener {
         super.onAdLoaded();
         HashMap hashmap = new HashMap();
         hashmap.put("country", mainActivity.locationInfo.getCountry());
-        com.analytics.agent.AnalyticsAgent.onEvent(mainActivity, "mainactivity_admob_Interstitial_show_count", hashmap);
+        com.umeng.analytics.MobclickAgent.onEvent(mainActivity, "mainactivity_admob_Interstitial_show_count", hashmap);
         // The interstitial is shown only when no request is pending. adDisplayed is set before
         // show(), and the refresh stops after it.
         if (!mainActivity.adRequestPending) {
@@ -61,6 +61,6 @@ class MainActivityAdListener extends AdListener {
         super.onAdOpened();
         HashMap hashmap = new HashMap();
         hashmap.put("country", mainActivity.locationInfo.getCountry());
-        com.analytics.agent.AnalyticsAgent.onEvent(mainActivity, "mainactivity_admob_Interstitial_click_count", hashmap);
+        com.umeng.analytics.MobclickAgent.onEvent(mainActivity, "mainactivity_admob_Interstitial_click_count", hashmap);
     }
 }

@@ -7,7 +7,7 @@ import com.facebook.ads.AdListener;
 import java.util.HashMap;
 
 /**
- * Native ad callbacks for MainActivity. Every event passes the country to AnalyticsAgent.onEvent.
+ * Native ad callbacks for MainActivity. Every event passes the country to MobclickAgent.onEvent.
  */
 class MainActivityFbNativeAdListener implements AdListener {
     final MainActivity activity;
@@ -22,14 +22,14 @@ class MainActivityFbNativeAdListener implements AdListener {
     public void onAdClicked(Ad nativead) {
         HashMap hashmap = new HashMap();
         hashmap.put("country", activity.locationInfo.getCountry());
-        com.analytics.agent.AnalyticsAgent.onEvent(activity, "mainactivity_fb_native_click_count", hashmap);
+        com.umeng.analytics.MobclickAgent.onEvent(activity, "mainactivity_fb_native_click_count", hashmap);
     }
 
     @Override
     public void onAdLoaded(Ad nativead) {
         HashMap hashmap = new HashMap();
         hashmap.put("country", activity.locationInfo.getCountry());
-        com.analytics.agent.AnalyticsAgent.onEvent(activity, "mainactivity_fb_native_show_count", hashmap);
+        com.umeng.analytics.MobclickAgent.onEvent(activity, "mainactivity_fb_native_show_count", hashmap);
         // currentAd is assigned before showAdByState(true, false) runs, so the loaded ad is
         // already stored when that call happens.
         activity.currentAd = nativead;
@@ -42,6 +42,6 @@ class MainActivityFbNativeAdListener implements AdListener {
         // The error is only passed on here; nothing on screen changes.
         hashmap.put("adError", (new StringBuilder()).append(aderror.getErrorCode()).toString());
         hashmap.put("country", activity.locationInfo.getCountry());
-        com.analytics.agent.AnalyticsAgent.onEvent(activity, "mainactivity_fb_native_error_count", hashmap);
+        com.umeng.analytics.MobclickAgent.onEvent(activity, "mainactivity_fb_native_error_count", hashmap);
     }
 }

@@ -1,6 +1,6 @@
 package com.calnevio.battery.activity;
 
-import com.analytics.agent.AnalyticsAgent;
+import com.umeng.analytics.MobclickAgent;
 import com.google.android.gms.ads.AdListener;
 
 import java.util.HashMap;
@@ -25,7 +25,7 @@ class MainBannerAdListener extends AdListener {
 		HashMap m = new HashMap();
 		m.put("adError", "" + errorCode);
 		m.put("country", this.activity.locationInfo.getCountry());
-		AnalyticsAgent.onEvent(this.activity, "mainactivity_admob_bigbanner_error_count", m);
+		MobclickAgent.onEvent(this.activity, "mainactivity_admob_bigbanner_error_count", m);
 	}
 
 	@Override
@@ -36,7 +36,7 @@ class MainBannerAdListener extends AdListener {
 	public void onAdLoaded() {
 		HashMap m = new HashMap();
 		m.put("country", this.activity.locationInfo.getCountry());
-		AnalyticsAgent.onEvent(this.activity, "mainactivity_admob_bigbanner_show_count", m);
+		MobclickAgent.onEvent(this.activity, "mainactivity_admob_bigbanner_show_count", m);
 		// Only a successful load changes what MainActivity shows.
 		this.activity.showAdByState(false, true);
 	}
@@ -45,6 +45,6 @@ class MainBannerAdListener extends AdListener {
 	public void onAdOpened() {
 		HashMap m = new HashMap();
 		m.put("country", this.activity.locationInfo.getCountry());
-		AnalyticsAgent.onEvent(this.activity, "mainactivity_admob_bigbanner_click_count", m);
+		MobclickAgent.onEvent(this.activity, "mainactivity_admob_bigbanner_click_count", m);
 	}
 }

@@ -1,6 +1,6 @@
 package com.calnevio.battery.activity;
 
-import com.analytics.agent.AnalyticsAgent;
+import com.umeng.analytics.MobclickAgent;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
@@ -18,14 +18,14 @@ class MainInterstitialAdListener implements InterstitialAdListener {
 	public void onAdClicked(Ad ad) {
 		HashMap m = new HashMap();
 		m.put("country", this.activity.locationInfo.getCountry());
-		AnalyticsAgent.onEvent(this.activity, "mainactivity_fb_Interstitial_click_count", m);
+		MobclickAgent.onEvent(this.activity, "mainactivity_fb_Interstitial_click_count", m);
 	}
 
 	@Override
 	public void onAdLoaded(Ad ad) {
 		HashMap m = new HashMap();
 		m.put("country", this.activity.locationInfo.getCountry());
-		AnalyticsAgent.onEvent(this.activity, "mainactivity_fb_Interstitial_show_count", m);
+		MobclickAgent.onEvent(this.activity, "mainactivity_fb_Interstitial_show_count", m);
 		// Whichever comes first wins. If a timeout has already set adRequestPending, a late load
 		// is only logged.
 		if(!this.activity.adRequestPending) {
@@ -41,7 +41,7 @@ class MainInterstitialAdListener implements InterstitialAdListener {
 		HashMap m = new HashMap();
 		m.put("adError", "" + adError.getErrorCode());
 		m.put("country", this.activity.locationInfo.getCountry());
-		AnalyticsAgent.onEvent(this.activity, "mainactivity_fb_Interstitial_error_count", m);
+		MobclickAgent.onEvent(this.activity, "mainactivity_fb_Interstitial_error_count", m);
 		// An error also sets adDisplayed, so the timeout does nothing after a failed load.
 		if(!this.activity.adRequestPending) {
 			this.activity.adDisplayed = true;

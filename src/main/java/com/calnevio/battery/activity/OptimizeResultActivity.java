@@ -591,8 +591,8 @@ public class OptimizeResultActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onPause() {
         super.onPause();
-        com.analytics.agent.AnalyticsAgent.onPageEnd("OptimizeResultActivity");
-        com.analytics.agent.AnalyticsAgent.onPause(this);
+        com.umeng.analytics.MobclickAgent.onPageEnd("OptimizeResultActivity");
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     @Override
@@ -605,7 +605,7 @@ public class OptimizeResultActivity extends BaseActivity implements View.OnClick
         @Override
     protected void onResume() {
         super.onResume();
-        com.analytics.agent.AnalyticsAgent.onPageStart("OptimizeResultActivity");
-        com.analytics.agent.AnalyticsAgent.onResume(this);
+        com.umeng.analytics.MobclickAgent.onPageStart("OptimizeResultActivity");
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 }

@@ -22,7 +22,7 @@ class OptimizeResultAdListener extends AdListener {
         hashmap.put("adError", (new StringBuilder()).append(error).toString());
         hashmap.put("country", activity.locationInfo.getCountry());
         // A failed load changes nothing on screen; only the error code and country are passed on.
-        com.analytics.agent.AnalyticsAgent.onEvent(activity, "optresultactivity_admob_bigbanner_error_count", hashmap);
+        com.umeng.analytics.MobclickAgent.onEvent(activity, "optresultactivity_admob_bigbanner_error_count", hashmap);
     }
 
     @Override
@@ -33,7 +33,7 @@ class OptimizeResultAdListener extends AdListener {
     public void onAdLoaded() {
         HashMap hashmap = new HashMap();
         hashmap.put("country", activity.locationInfo.getCountry());
-        com.analytics.agent.AnalyticsAgent.onEvent(activity, "optresultactivity_admob_bigbanner_show_count", hashmap);
+        com.umeng.analytics.MobclickAgent.onEvent(activity, "optresultactivity_admob_bigbanner_show_count", hashmap);
         // A loaded banner passes (false, true), while the native ad listener passes (true, false).
         activity.showAdOrFallback(false, true);
     }
@@ -42,6 +42,6 @@ class OptimizeResultAdListener extends AdListener {
     public void onAdOpened() {
         HashMap hashmap = new HashMap();
         hashmap.put("country", activity.locationInfo.getCountry());
-        com.analytics.agent.AnalyticsAgent.onEvent(activity, "optresultactivity_admob_bigbanner_click_count", hashmap);
+        com.umeng.analytics.MobclickAgent.onEvent(activity, "optresultactivity_admob_bigbanner_click_count", hashmap);
     }
 }

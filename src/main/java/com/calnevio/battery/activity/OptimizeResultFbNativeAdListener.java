@@ -20,14 +20,14 @@ class OptimizeResultFbNativeAdListener implements AdListener {
     public void onAdClicked(Ad ad) {
         HashMap hashmap = new HashMap();
         hashmap.put("country", activity.locationInfo.getCountry());
-        com.analytics.agent.AnalyticsAgent.onEvent(activity, "optresultactivity_fb_native_click_count",
+        com.umeng.analytics.MobclickAgent.onEvent(activity, "optresultactivity_fb_native_click_count",
                 hashmap);
     }
 
     public void onAdLoaded(Ad ad) {
         HashMap hashmap = new HashMap();
         hashmap.put("country", activity.locationInfo.getCountry());
-        com.analytics.agent.AnalyticsAgent.onEvent(activity, "optresultactivity_fb_native_show_count",
+        com.umeng.analytics.MobclickAgent.onEvent(activity, "optresultactivity_fb_native_show_count",
                 hashmap);
         // currentAd is set on activity, while showAdOrFallback(true, false) is called on owner.
         // The ad is stored before that call runs.
@@ -39,7 +39,7 @@ class OptimizeResultFbNativeAdListener implements AdListener {
         HashMap hashmap = new HashMap();
         hashmap.put("adError", (new StringBuilder()).append(aderror.getErrorCode()).toString());
         hashmap.put("country", activity.locationInfo.getCountry());
-        com.analytics.agent.AnalyticsAgent.onEvent(activity, "optresultactivity_fb_native_error_count",
+        com.umeng.analytics.MobclickAgent.onEvent(activity, "optresultactivity_fb_native_error_count",
                 hashmap);
         // Unlike a load, an error hides nativeAdContainer (8). The error code goes into the map as
         // a string.

@@ -78,14 +78,14 @@ public class PhoneCoolerActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onPause() {
         super.onPause();
-        com.analytics.agent.AnalyticsAgent.onPageEnd("PhoneCoolerActivity");
-        com.analytics.agent.AnalyticsAgent.onPause(this);
+        com.umeng.analytics.MobclickAgent.onPageEnd("PhoneCoolerActivity");
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        com.analytics.agent.AnalyticsAgent.onPageStart("PhoneCoolerActivity");
-        com.analytics.agent.AnalyticsAgent.onResume(this);
+        com.umeng.analytics.MobclickAgent.onPageStart("PhoneCoolerActivity");
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 }

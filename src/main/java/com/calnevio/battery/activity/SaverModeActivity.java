@@ -158,13 +158,13 @@ public class SaverModeActivity extends BaseSupportFragment implements
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.analytics.agent.AnalyticsAgent.onPause(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.analytics.agent.AnalyticsAgent.onResume(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 
 }

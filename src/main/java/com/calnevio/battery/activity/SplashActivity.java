@@ -42,14 +42,14 @@ public class SplashActivity extends BaseActivity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.analytics.agent.AnalyticsAgent.onPageEnd("SplashActivity");
-		com.analytics.agent.AnalyticsAgent.onPause(this);
+		com.umeng.analytics.MobclickAgent.onPageEnd("SplashActivity");
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.analytics.agent.AnalyticsAgent.onPageStart("SplashActivity");
-		com.analytics.agent.AnalyticsAgent.onResume(this);
+		com.umeng.analytics.MobclickAgent.onPageStart("SplashActivity");
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 }

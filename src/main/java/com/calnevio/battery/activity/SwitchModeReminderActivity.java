@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.TextView;
 
-import com.analytics.agent.AnalyticsAgent;
+import com.umeng.analytics.MobclickAgent;
 import com.calnevio.battery.bean.SaverModeBean;
 import com.calnevio.battery.database.OrmDBHelper;
 import com.calnevio.battery.trickle.BatteryTimeUtil;
@@ -319,14 +319,14 @@ public class SwitchModeReminderActivity extends BaseActivity implements View.OnC
 	protected void onPause() {
 		super.onPause();
 		// The page name must match the one used in onResume.
-		AnalyticsAgent.onPageEnd("SwitchModeReminderActivity");
-		AnalyticsAgent.onPause(this);
+		MobclickAgent.onPageEnd("SwitchModeReminderActivity");
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		AnalyticsAgent.onPageStart("SwitchModeReminderActivity");
-		AnalyticsAgent.onResume(this);
+		MobclickAgent.onPageStart("SwitchModeReminderActivity");
+		MobclickAgent.onResume(this);
 	}
 }

@@ -15,7 +15,7 @@ import com.calnevio.battery.database.OrmDBHelper;
 import com.calnevio.battery.trickle.BatteryTimeUtil;
 import com.calnevio.battery.view.SaverModeApplyListener;
 import com.doctor.power.saver.R;
-import com.analytics.agent.AnalyticsAgent;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
@@ -107,12 +107,12 @@ public class ModeSettingFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        AnalyticsAgent.onPageEnd("ModeSettingFragment");
+        MobclickAgent.onPageEnd("ModeSettingFragment");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsAgent.onPageStart("ModeSettingFragment");
+        MobclickAgent.onPageStart("ModeSettingFragment");
     }
 }

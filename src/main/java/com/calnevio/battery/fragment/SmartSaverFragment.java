@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.calnevio.battery.trickle.PreferenceHelper;
 import com.doctor.power.saver.R;
-import com.analytics.agent.AnalyticsAgent;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Smart mode on/off switch and the lower battery threshold, both kept in the "config" preferences.
@@ -105,12 +105,12 @@ public class SmartSaverFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onPause() {
         super.onPause();
-        AnalyticsAgent.onPageEnd("SmartSaverFragment");
+        MobclickAgent.onPageEnd("SmartSaverFragment");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsAgent.onPageStart("SmartSaverFragment");
+        MobclickAgent.onPageStart("SmartSaverFragment");
     }
 }
