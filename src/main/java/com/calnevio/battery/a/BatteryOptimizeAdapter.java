@@ -114,7 +114,7 @@ public class BatteryOptimizeAdapter extends SectionedAdapter {
                 positionInSection);
         final ItemListBean item = (ItemListBean) ((SelectableItem) getChildItem(section, positionInSection))
                 .getContent();
-        holder.setText2(R.id.item_text, getItemText(context, item));
+        holder.setText(R.id.item_text, getItemText(context, item));
         StringBuilder names = new StringBuilder();
         if (item.type == 0) {
             for (Object app : item.items) {
@@ -124,7 +124,7 @@ public class BatteryOptimizeAdapter extends SectionedAdapter {
                 names.append(((ScoredItemBean) app).name);
             }
         }
-        holder.setText2(R.id.item_desc, names.toString());
+        holder.setText(R.id.item_desc, names.toString());
         holder.findView(R.id.item_desc).setVisibility(item.type == 0 ? View.VISIBLE : View.GONE);
         holder.setBackgroundRes(R.id.item_check, item.selected ? R.drawable.selected : R.drawable.unselected);
         holder.getRootView().setOnClickListener(new View.OnClickListener() {
@@ -151,17 +151,17 @@ public class BatteryOptimizeAdapter extends SectionedAdapter {
         // The scan marks the running-apps group with count 0 and the settings group with count 1.
         int title = ((CountBean) getGroup(section).getContent()).count == 0 ? R.string.optimize_header_apps
                 : R.string.optimize_header_settings;
-        holder.setText2(R.id.header_text, context.getString(title));
+        holder.setText(R.id.header_text, context.getString(title));
         return holder.getRootView();
     }
 
     @Override
     public int getHeaderId() {
-        return -1;
+        return View.NO_ID;
     }
 
     @Override
     public OnSubViewClickListener getSubViewClickListener() {
-        return helper;
+        return subViewClickListener;
     }
 }

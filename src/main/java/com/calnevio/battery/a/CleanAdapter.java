@@ -36,7 +36,7 @@ public class CleanAdapter extends CommonAdapter {
         innerAdapter = new CommonAdapter(apps, R.layout.clean_app_item) {
             @Override
             public void convert(ViewHolder holder, Object app) {
-                holder.setText2(R.id.app_name, ((ScoredItemBean) app).name);
+                holder.setText(R.id.app_name, ((ScoredItemBean) app).name);
             }
         };
     }
@@ -62,7 +62,7 @@ public class CleanAdapter extends CommonAdapter {
     @Override
     public void convert(ViewHolder holder, Object selected) {
         ItemListBean item = (ItemListBean) ((SelectableItem) selected).getContent();
-        holder.setText2(R.id.clean_item_text, BatteryOptimizeAdapter.getItemText(context, item));
+        holder.setText(R.id.clean_item_text, BatteryOptimizeAdapter.getItemText(context, item));
         GridView grid = (GridView) holder.findView(R.id.clean_app_grid);
         if (item.type == 0) {
             grid.setAdapter(innerAdapter);

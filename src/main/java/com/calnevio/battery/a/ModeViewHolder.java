@@ -37,7 +37,7 @@ class ModeViewHolder {
             if (name.getText().equals(adapter.context.getString(R.string.prolong))) {
                 icon.setImageResource(R.drawable.mode_prolong);
                 // Android 4.4 (API 19) and older get the alternate description.
-                if(Build.VERSION.SDK_INT<=19){
+                if(Build.VERSION.SDK_INT<=Build.VERSION_CODES.KITKAT){
                     desc.setText(R.string.prolong_desc_2);
                 }else
                     desc.setText(R.string.prolong_desc);

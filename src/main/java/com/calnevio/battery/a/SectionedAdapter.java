@@ -18,7 +18,7 @@ public abstract class SectionedAdapter extends BaseAdapter implements PinnedHead
 
     private static int TYPE_SECTION = 0;
     private static int TYPE_ITEM = 1;
-    protected OnSubViewClickListener helper = null;
+    protected OnSubViewClickListener subViewClickListener = null;
     /**
      * These caches and sectionCount hold until notifyDataSetChanged or notifyDataSetInvalidated.
      * Subclasses must call one of them after their data changes.

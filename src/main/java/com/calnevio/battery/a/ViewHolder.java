@@ -62,8 +62,8 @@ public class ViewHolder {
         return v;
     }
 
-    public ViewHolder setBackgroundRes(int rootViewId, int resId) {
-        View v = findView(rootViewId);
+    public ViewHolder setBackgroundRes(int viewId, int resId) {
+        View v = findView(viewId);
         // On an ImageView this sets the image source, not the background.
         if (v instanceof ImageView) {
             ((ImageView) v).setImageResource(resId);
@@ -74,8 +74,8 @@ public class ViewHolder {
     }
 
 
-    public ViewHolder setText2(int rootViewId, CharSequence text) {
-        View v = findView(rootViewId);
+    public ViewHolder setText(int viewId, CharSequence text) {
+        View v = findView(viewId);
         // Views that are not TextViews are left untouched.
         if (v instanceof TextView) {
             ((TextView) v).setText(text);

@@ -17,11 +17,11 @@ class LeftMenuAdapter extends CommonAdapter {
 
 	public void bindItem(ViewHolder holder, LeftMenuItem item) {
 		holder.setBackgroundRes(R.id.img_icon, item.getIconId());
-		holder.setText2(R.id.txt_content, item.getIconName());
+		holder.setText(R.id.txt_content, item.getIconName());
 	}
 
 	@Override
-	public void convert(ViewHolder holder, Object obj) {
-		bindItem(holder, (LeftMenuItem) obj);
+	public void convert(ViewHolder holder, Object item) {
+		bindItem(holder, (LeftMenuItem) item);
 	}
 }

@@ -27,9 +27,7 @@ public class AppPromotionBean {
 
         // Values are separated by single spaces, so values that contain spaces cannot be split
         // apart reliably.
-        String tempString = "";
-
-        tempString = tempString + "packageName: " + this.packageName + " " +
+        return "packageName: " + this.packageName + " " +
                 "title: " + this.title + " " +
                 "descrption: " + this.description + " " +
                 "url: " + this.url + " " +
@@ -42,7 +40,5 @@ public class AppPromotionBean {
                 "downloadCount: " + this.downloadCount + " " +
                 "category: " + this.category + " " +
                 "showTime: " + this.showTime;
-
-        return tempString;
     }
 }

@@ -48,9 +48,7 @@ public class DaoAdStrategyBean extends BaseDaoImpl {
 					.eq(TabAdStrategyBean.COL_AD_SOURCE, ad_source);
 			List<TabAdStrategyBean> list = queryBuilder.query();
 			for (TabAdStrategyBean tabAdStrategyBean : list) {
-				AdStrategyBean adStrategyBean = new AdStrategyBean(
-						tabAdStrategyBean);
-				id = adStrategyBean.adID;
+				id = new AdStrategyBean(tabAdStrategyBean).adID;
 				break;
 			}
 		} catch (SQLException e) {
@@ -68,9 +66,7 @@ public class DaoAdStrategyBean extends BaseDaoImpl {
 			queryBuilder.where().eq(TabAdStrategyBean.COL_POSITION_ID, position_id);
 			List<TabAdStrategyBean> list = queryBuilder.query();
 			for (TabAdStrategyBean tabAdStrategyBean : list) {
-				AdStrategyBean adStrategyBean = new AdStrategyBean(
-						tabAdStrategyBean);
-				lists.add(adStrategyBean);
+				lists.add(new AdStrategyBean(tabAdStrategyBean));
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();

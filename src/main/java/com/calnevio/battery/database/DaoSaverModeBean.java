@@ -97,8 +97,7 @@ public class DaoSaverModeBean extends BaseDaoImpl {
 	public long getSaverModeBeanCount() {
 		long count = 0;
 		try {
-			QueryBuilder<TabSaverModeBean, String> queryBuilder = queryBuilder();
-			count = queryBuilder.countOf();
+			count = queryBuilder().countOf();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -117,8 +116,7 @@ public class DaoSaverModeBean extends BaseDaoImpl {
 			lists = new ArrayList<SaverModeBean>();
 			List<TabSaverModeBean> list = queryBuilder.query();
 			for (TabSaverModeBean saverModeBean : list) {
-				SaverModeBean modeBean = new SaverModeBean(saverModeBean);
-				lists.add(modeBean);
+				lists.add(new SaverModeBean(saverModeBean));
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -146,8 +144,7 @@ public class DaoSaverModeBean extends BaseDaoImpl {
 	public void insert(List list) {
 		if (list != null) {
 			for (Object object : list) {
-				SaverModeBean modeBean = (SaverModeBean) object;
-				insert(modeBean);
+				insert((SaverModeBean) object);
 			}
 		}
 	}

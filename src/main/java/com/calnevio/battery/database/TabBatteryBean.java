@@ -55,14 +55,14 @@ public class TabBatteryBean extends OrmDto {
 
 	// Next id comes from a counter kept in preferences
 	private long getPrimaryKey() {
-		String str_ids = "db";
-		String str_id = "batterybean_key";
-		long oldID = (Long) PreferenceHelper.getValue(BatApplication.instance, str_ids,
-				str_id, Long.class, 0);
+		String fileName = "db";
+		String key = "batterybean_key";
+		long oldID = (Long) PreferenceHelper.getValue(BatApplication.instance, fileName,
+				key, Long.class, 0);
 		// The counter reads 0 when nothing is stored, so the first key is 1. A stored 5 yields 6
 		// and stores 6. Each call uses up a value even if the row is never saved.
 		long newID = oldID + 1;
-		PreferenceHelper.putValue(BatApplication.instance, str_ids, str_id, newID);
+		PreferenceHelper.putValue(BatApplication.instance, fileName, key, newID);
 		return newID;
 	}
 }

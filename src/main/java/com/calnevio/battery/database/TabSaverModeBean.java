@@ -79,16 +79,16 @@ public class TabSaverModeBean extends OrmDto {
 
 	// Next id comes from a counter kept in preferences
 	private long getPrimaryKey() {
-		String str_ids = "db";
+		String fileName = "db";
 		// This table has its own counter key, so its ids are numbered independently of
 		// battery_bean.
-		String str_id = "savermodebean_key";
-		long oldID = (Long) PreferenceHelper.getValue(BatApplication.instance, str_ids,
-				str_id, Long.class, 0);
+		String key = "savermodebean_key";
+		long oldID = (Long) PreferenceHelper.getValue(BatApplication.instance, fileName,
+				key, Long.class, 0);
 		// With nothing stored the counter reads 0 and the first id is 1. The new value is stored
 		// before the row is written, so a failed save still uses up that id.
 		long newID = oldID + 1;
-		PreferenceHelper.putValue(BatApplication.instance, str_ids, str_id, newID);
+		PreferenceHelper.putValue(BatApplication.instance, fileName, key, newID);
 		return newID;
 	}
 }

@@ -43,7 +43,8 @@ public class BatteryTimeUtil {
 
     public static boolean isAutoBrightness(Context context) {
         return Settings.System.getInt(context.getContentResolver(),
-                Settings.System.SCREEN_BRIGHTNESS_MODE, 0)
+                Settings.System.SCREEN_BRIGHTNESS_MODE,
+                Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL)
                 == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC;
     }
 
@@ -104,7 +105,7 @@ public class BatteryTimeUtil {
 
     public static boolean isAirplaneModeOn(Context context) {
         ContentResolver resolver = context.getContentResolver();
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return Settings.Global.getInt(resolver, Settings.Global.AIRPLANE_MODE_ON, 0) != 0;
         }
         return Settings.System.getInt(resolver, Settings.System.AIRPLANE_MODE_ON, 0) != 0;
@@ -266,7 +267,7 @@ public class BatteryTimeUtil {
         } catch (Exception e) {
             mah = 0;
         }
-        if (mah <= 0 && Build.VERSION.SDK_INT >= 21) {
+        if (mah <= 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             BatteryManager manager = (BatteryManager) context.getSystemService(
                     Context.BATTERY_SERVICE);
             // Charge counter in µAh at the current percentage.

@@ -35,7 +35,7 @@ public class BatteryProgressBar extends View {
         animationStep = 4.0F;
         gradientOffset = 0.0F;
         // Styled attributes are obtained and recycled at once; no value is read from them.
-        getContext().obtainStyledAttributes(attributeSet, ResourceIds.attrsTwelve).recycle();
+        getContext().obtainStyledAttributes(attributeSet, ResourceIds.textAttrs).recycle();
         // The highlight band starts one band width, 32 dp, before the left edge.
         gradientOffset = -ChargeTimeCalculator.dpToPx(getContext(), 32);
     }
@@ -59,29 +59,28 @@ public class BatteryProgressBar extends View {
         if (progressBitmap != null) {
             canvas.drawBitmap(backgroundBitmap, new Rect(0, 0, backgroundBitmap.getWidth(), backgroundBitmap.getHeight()), new RectF(0.0F, 0.0F, width, height), paint);
         } else {
-            paint.setColor(getResources().getColor(0x106000d));
+            paint.setColor(getResources().getColor(android.R.color.transparent));
             canvas.drawRoundRect(rectf, ChargeTimeCalculator.dpToPx(getContext(), 8), ChargeTimeCalculator.dpToPx(getContext(), 8), paint);
         }
         paint = new Paint();
         // The fill top is at (100 - progress) * height / max. For example, with progress 30, max
         // 100 and height 200, the top is at 140 and 60 px are filled.
         if (progressBitmap != null) {
-            canvas.drawBitmap(progressBitmap, new Rect(0, (int)((100F - progressValue) * (float)height / maxValue), progressBitmap.getWidth(), progressBitmap.getHeight()), new RectF(0.0F, (100F - progressValue) * (float)height / maxValue, width, height), paint);
+            canvas.drawBitmap(progressBitmap, new Rect(0, (int)((100F - progressValue) * height / maxValue), progressBitmap.getWidth(), progressBitmap.getHeight()), new RectF(0.0F, (100F - progressValue) * height / maxValue, width, height), paint);
         } else {
             paint.setColor(normalColor);
-            canvas.drawRoundRect(new RectF(0.0F, (100F - progressValue) * (float)height / maxValue, width, height), ChargeTimeCalculator.dpToPx(getContext(), 8), ChargeTimeCalculator.dpToPx(getContext(), 8), paint);
+            canvas.drawRoundRect(new RectF(0.0F, (100F - progressValue) * height / maxValue, width, height), ChargeTimeCalculator.dpToPx(getContext(), 8), ChargeTimeCalculator.dpToPx(getContext(), 8), paint);
         }
         // The band runs from gradientOffset to 32 dp past it, capped at progress * height / max.
         // The gradient goes from fully transparent white to white at alpha 102 of 255.
-        float f = gradientOffset;
-        float f1 = ChargeTimeCalculator.dpToPx(getContext(), 32) + f;
-        if (f1 >= progressValue * (float)height / maxValue) {
-            f1 = progressValue * (float)height / maxValue;
+        float bandEnd = ChargeTimeCalculator.dpToPx(getContext(), 32) + gradientOffset;
+        if (bandEnd >= progressValue * height / maxValue) {
+            bandEnd = progressValue * height / maxValue;
         }
-        LinearGradient lineargradient = new LinearGradient(gradientOffset, width, f1, width, Color.argb(0, 255, 255, 255), Color.argb(102, 255, 255, 255), android.graphics.Shader.TileMode.CLAMP);
+        LinearGradient lineargradient = new LinearGradient(gradientOffset, width, bandEnd, width, Color.argb(0, 255, 255, 255), Color.argb(102, 255, 255, 255), android.graphics.Shader.TileMode.CLAMP);
         paint = new Paint();
         paint.setShader(lineargradient);
-        canvas.drawRoundRect(new RectF(gradientOffset, 0.0F, f1, width), ChargeTimeCalculator.dpToPx(getContext(), 8), ChargeTimeCalculator.dpToPx(getContext(), 8), paint);
+        canvas.drawRoundRect(new RectF(gradientOffset, 0.0F, bandEnd, width), ChargeTimeCalculator.dpToPx(getContext(), 8), ChargeTimeCalculator.dpToPx(getContext(), 8), paint);
     }
 
     public void setMaxProgress(float max) {

@@ -43,19 +43,15 @@ public class ChargingProgressBar extends View {
         animationStep = 4.0F;
         animationHandler = new Handler() {
 
-            final ChargingProgressBar progressBar;
-
             public void handleMessage(Message message) {
                 switch (message.what) {
 					case 0: {
 						// Drops queued redraws so repeated startAnimation calls do not stack
 						// several loops.
 						removeMessages(0);
-						
-						ChargingProgressBar progressBar = this.progressBar;
-	                    progressBar.invalidate();
+	                    invalidate();
 	                    // keep redrawing roughly every frame while animating
-	                    if (progressBar.animating) {
+	                    if (animating) {
 	                        sendEmptyMessageDelayed(0, 33L);
 	                    }
 	                    break;
@@ -65,13 +61,9 @@ public class ChargingProgressBar extends View {
 				}
                 super.handleMessage(message);
             }
-
-            {
-                progressBar = ChargingProgressBar.this;
-            }
         };
         gradientOffset = 0.0F;
-        getContext().obtainStyledAttributes(attributeSet, ResourceIds.attrsTwelve).recycle();
+        getContext().obtainStyledAttributes(attributeSet, ResourceIds.textAttrs).recycle();
         // Parks the band one width, 32 dp, left of the bar until animation starts.
         gradientOffset = -ChargeTimeCalculator.dpToPx(getContext(), 32);
     }
@@ -116,14 +108,14 @@ public class ChargingProgressBar extends View {
             // rounded-rectangle branches are what draw.
             canvas.drawBitmap(backgroundBitmap, new Rect(0, 0, backgroundBitmap.getWidth(), backgroundBitmap.getWidth()), new RectF(0.0F, 0.0F, width, height), paint);
         } else {
-            paint.setColor(getResources().getColor(0x106000d));
+            paint.setColor(getResources().getColor(android.R.color.transparent));
             canvas.drawRoundRect(rectf, ChargeTimeCalculator.dpToPx(getContext(), 8), ChargeTimeCalculator.dpToPx(getContext(), 8), paint);
         }
-        paint.setColor(getResources().getColor(0x106000d));
+        paint.setColor(getResources().getColor(android.R.color.transparent));
         canvas.drawRoundRect(rectf, ChargeTimeCalculator.dpToPx(getContext(), 8), ChargeTimeCalculator.dpToPx(getContext(), 8), paint);
         paint = new Paint();
         if (chargingBitmap != null) {
-            canvas.drawBitmap(chargingBitmap, new Rect(0, 0, (int)((float)chargingBitmap.getWidth() * progressValue / maxValue), chargingBitmap.getHeight()), new RectF(0.0F, 0.0F, progressValue * (float)width / maxValue, height), paint);
+            canvas.drawBitmap(chargingBitmap, new Rect(0, 0, (int)(chargingBitmap.getWidth() * progressValue / maxValue), chargingBitmap.getHeight()), new RectF(0.0F, 0.0F, progressValue * width / maxValue, height), paint);
         } else {
             // Fallback fill is red at 20 or below and green above.
             if (progressValue > 20F) {
@@ -131,28 +123,28 @@ public class ChargingProgressBar extends View {
             } else {
                 paint.setColor(lowColor);
             }
-            canvas.drawRoundRect(new RectF(0.0F, 0.0F, progressValue * (float)width / maxValue, height), ChargeTimeCalculator.dpToPx(getContext(), 8), ChargeTimeCalculator.dpToPx(getContext(), 8), paint);
+            canvas.drawRoundRect(new RectF(0.0F, 0.0F, progressValue * width / maxValue, height), ChargeTimeCalculator.dpToPx(getContext(), 8), ChargeTimeCalculator.dpToPx(getContext(), 8), paint);
         }
         // Once the band's left edge reaches the fill end, it wraps back to -32 dp. Below 50% the
         // step shrinks to step * (1 - (50 - p) / 100); for example, p = 20 moves 4 * 0.7 = 2.8 px
         // per frame, and p >= 50 moves the full 4 px.
         if (animating) {
-            if (gradientOffset >= progressValue * (float)width / maxValue) {
+            if (gradientOffset >= progressValue * width / maxValue) {
                 gradientOffset = -ChargeTimeCalculator.dpToPx(getContext(), 32);
             } else if (progressValue < 50F) {
-                gradientOffset = (float)((double)gradientOffset + (double)animationStep * (1.0D - (double)(50F - progressValue) * 0.01D));
+                gradientOffset = (float)(gradientOffset + animationStep * (1.0D - (50F - progressValue) * 0.01D));
             } else {
             	gradientOffset += animationStep;
             }
             // The right edge is 32 dp past the left edge, capped at the fill end.
-            float f1 = ChargeTimeCalculator.dpToPx(getContext(), 32) + gradientOffset;
-            if (f1 >= progressValue * (float)width / maxValue) {
-                f1 = width * progressValue / maxValue;
+            float bandEnd = ChargeTimeCalculator.dpToPx(getContext(), 32) + gradientOffset;
+            if (bandEnd >= progressValue * width / maxValue) {
+                bandEnd = width * progressValue / maxValue;
             }
-            LinearGradient lineargradient = new LinearGradient(gradientOffset, height, f1, height, Color.argb(0, 255, 255, 255), Color.argb(102, 255, 255, 255), android.graphics.Shader.TileMode.CLAMP);
+            LinearGradient lineargradient = new LinearGradient(gradientOffset, height, bandEnd, height, Color.argb(0, 255, 255, 255), Color.argb(102, 255, 255, 255), android.graphics.Shader.TileMode.CLAMP);
             paint = new Paint();
             paint.setShader(lineargradient);
-            canvas.drawRoundRect(new RectF(gradientOffset, 0.0F, f1, height), ChargeTimeCalculator.dpToPx(getContext(), 8), ChargeTimeCalculator.dpToPx(getContext(), 8), paint);
+            canvas.drawRoundRect(new RectF(gradientOffset, 0.0F, bandEnd, height), ChargeTimeCalculator.dpToPx(getContext(), 8), ChargeTimeCalculator.dpToPx(getContext(), 8), paint);
         }
     }
 

@@ -8,9 +8,9 @@ class ChargingProgressHandler extends Handler {
     final ChargingProgressBar bar;
     
     
-    ChargingProgressHandler (ChargingProgressBar c, ChargingProgressBar v) {
-        bar=c;
-        view = v;
+    ChargingProgressHandler (ChargingProgressBar bar, ChargingProgressBar view) {
+        this.bar = bar;
+        this.view = view;
     }
     
     

@@ -97,8 +97,7 @@ public class PhoneScanView extends View implements ValueAnimator.AnimatorUpdateL
 		if (heightRatio <= 0) {
 			heightRatio = 0.9f;
 		}
-		int phoneHeight = (int) (getWidth() * 0f);
-		phoneHeight = (int) (getHeight() * heightRatio);
+		int phoneHeight = (int) (getHeight() * heightRatio);
 		
 		// The matrices, scanArea and lens geometry are computed only on the first draw, so a later
 		// size change does not update them. For example, with view height 1000 and bitmap height

@@ -32,12 +32,12 @@ public class PinnedHeaderListView extends ListView implements OnScrollListener {
   private int widthMode;
   private int heightMode;
   /**
-   * pinnedSection holds the start position of the pinned section, while pinnedPosition holds its
-   * section index.
+   * pinnedSectionStart holds the start position of the pinned section, while pinnedSectionIndex
+   * holds its section index.
    */
-  private int pinnedSection = 0;
+  private int pinnedSectionStart = 0;
   private boolean pinHeaders = true;
-  private int pinnedPosition = 0;
+  private int pinnedSectionIndex = 0;
 
   /** 被按压的view */
   private View pressedView;
@@ -78,12 +78,12 @@ public class PinnedHeaderListView extends ListView implements OnScrollListener {
    * no view to reuse.
    */
   private View obtainPinnedView(int sectionIdx, View recycleView) {
-    boolean requiresMeasuring = (sectionIdx != pinnedPosition || recycleView == null);
+    boolean requiresMeasuring = (sectionIdx != pinnedSectionIndex || recycleView == null);
 
     View v = pinnedAdapter.getHeaderView(sectionIdx, recycleView, this);
     if (requiresMeasuring) {
       measureHeaderView(v);
-      pinnedPosition = sectionIdx;
+      pinnedSectionIndex = sectionIdx;
     }
 
     return v;
@@ -105,17 +105,17 @@ public class PinnedHeaderListView extends ListView implements OnScrollListener {
       // layout height, otherwise unconstrained.
       int widthSpec = MeasureSpec.makeMeasureSpec(getMeasuredWidth(), widthMode);
       LayoutParams lp = (LayoutParams) headerView.getLayoutParams();
-      final int height;
+      final int heightSpec;
       if (lp != null && lp.height > 0) {
-        height = MeasureSpec.makeMeasureSpec(lp.height, MeasureSpec.EXACTLY);
+        heightSpec = MeasureSpec.makeMeasureSpec(lp.height, MeasureSpec.EXACTLY);
       } else {
-        height = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+        heightSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
       }
       try {
-        headerView.measure(widthSpec, height);
+        headerView.measure(widthSpec, heightSpec);
         headerView.layout(0, 0, headerView.getMeasuredWidth(), headerView.getMeasuredHeight());
         // A header id of -1 means the header has no separately clickable sub view.
-        if (pinnedAdapter.getHeaderId() != -1) {
+        if (pinnedAdapter.getHeaderId() != View.NO_ID) {
           subView = headerView.findViewById(pinnedAdapter.getHeaderId());
         }
       } catch (Exception e) {
@@ -128,14 +128,14 @@ public class PinnedHeaderListView extends ListView implements OnScrollListener {
    * The hit area follows the drawn shift, reaches 8 dp above and 6 dp plus the top padding below,
    * and leaves out the horizontal padding.
    */
-  private boolean isTouchInHeader(View v, float xf, float yf) {
+  private boolean isTouchInHeader(View v, float x, float y) {
     v.getHitRect(hitRect);
     // 头部被滑动掉一部分，所以需要偏移一下
     hitRect.top += (headerOffset - dpToPx(8));
     hitRect.bottom += (headerOffset + getPaddingTop() + dpToPx(6));
     hitRect.left += getPaddingLeft();
     hitRect.right -= getPaddingRight();
-    return hitRect.contains((int) xf, (int) yf);
+    return hitRect.contains((int) x, (int) y);
   }
 
   @Override
@@ -146,8 +146,7 @@ public class PinnedHeaderListView extends ListView implements OnScrollListener {
 
     if (pinnedAdapter != null && pinHeaders && pinnedHeader != null) {
       final int saveCount = canvas.save();
-      final float translateY = headerOffset;
-      canvas.translate(0, translateY);
+      canvas.translate(0, headerOffset);
       // 裁剪绘制区域
       canvas.clipRect(0, 0, getWidth(), pinnedHeader.getMeasuredHeight());
       pinnedHeader.draw(canvas);
@@ -196,13 +195,13 @@ public class PinnedHeaderListView extends ListView implements OnScrollListener {
             PinnedItemClickListener pinnedItemClickListener =
                 (PinnedItemClickListener) getOnItemClickListener();
             if (pinnedItemClickListener != null) {
-              pinnedItemClickListener.onPinnedItemClick(this, pinnedHeader, pinnedPosition, 0);
+              pinnedItemClickListener.onPinnedItemClick(this, pinnedHeader, pinnedSectionIndex, 0);
             }           
             invalidate();
           } else {
             //click subView
             if (pinnedAdapter.getSubViewClickListener() != null) {
-              pinnedAdapter.getSubViewClickListener().onSubViewClick(subView, pinnedAdapter, pinnedPosition);
+              pinnedAdapter.getSubViewClickListener().onSubViewClick(subView, pinnedAdapter, pinnedSectionIndex);
             } else {
               // A sub view tap requires the adapter to supply a listener, and without one this
               // throws.
@@ -276,9 +275,9 @@ public class PinnedHeaderListView extends ListView implements OnScrollListener {
     int curSectionPosition = pinnedAdapter.getPositionForSection(curSectionIdx);
     // The old header view is reused only while the same section stays pinned.
     pinnedHeader = obtainPinnedView(curSectionIdx,
-        pinnedSection == curSectionPosition ? pinnedHeader : null);
+        pinnedSectionStart == curSectionPosition ? pinnedHeader : null);
     measureHeaderView(pinnedHeader);
-    pinnedSection = curSectionPosition;
+    pinnedSectionStart = curSectionPosition;
     headerOffset = 0.0f;
     for (int i = firstVisibleItem; i < firstVisibleItem + visibleItemCount; i++) {
       if (pinnedAdapter.isSectionHeader(i)) {

@@ -3,7 +3,7 @@ package com.calnevio.battery.view;
 public interface ResultCallback {
 
     /**
-     * Callback that receives a process id as its only argument.
+     * Callback that receives the index of the selected tab.
      */
-    void onResult(final int processId);
+    void onResult(final int tab);
 }

@@ -180,7 +180,7 @@ public class SaverModeDialog extends Dialog implements View.OnClickListener {
         ((TextView) wifiLayout.findViewById(R.id.item_name)).setText(R.string.wifi);
 
         // The mobile data row is hidden above API 19 and filled in only on 19 and below.
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             findViewById(R.id.mobile_data_layout).setVisibility(View.GONE);
         } else {
             View mobileDataLayout = findViewById(R.id.mobile_data_layout);

@@ -22,7 +22,7 @@ public class SlidingView extends ViewGroup {
 		int childCount = getChildCount();
 
 		for (int i = 0; i < childCount; i++) {
-			View layout = (View) getChildAt(i);
+			View layout = getChildAt(i);
 			layout.setDrawingCacheEnabled(false);
 		}
 	}

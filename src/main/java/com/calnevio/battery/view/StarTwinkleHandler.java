@@ -8,9 +8,9 @@ class StarTwinkleHandler extends Handler {
     final StarTwinkleView view;
     
     
-    StarTwinkleHandler (StarTwinkleView c, StarTwinkleView v) {
-        view2=c;
-        view = v;
+    StarTwinkleHandler (StarTwinkleView view2, StarTwinkleView view) {
+        this.view2 = view2;
+        this.view = view;
     }
     
     

@@ -1,7 +1,6 @@
 package com.calnevio.battery.view;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -31,15 +30,14 @@ public class StarTwinkleView extends View {
     public StarTwinkleView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint = new Paint();
-        TypedArray a = getContext().obtainStyledAttributes(attrs, ResourceIds.attrsTwelve);
-        a.recycle();
+        getContext().obtainStyledAttributes(attrs, ResourceIds.textAttrs).recycle();
     }
     
     public void startTwinkling() {
         running = true;
         
         // The handler then triggers a redraw every 12 ms while running.
-        alpha = 0x30;
+        alpha = minAlpha;
         direction = 0;
         handler.sendEmptyMessage(0);
     }
