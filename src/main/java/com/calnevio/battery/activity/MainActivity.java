@@ -10,6 +10,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
+import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -113,7 +114,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     Handler uiHandler;
     private Runnable processScanTask;
     private Runnable bluetoothRunnable;
-    int batteryLevel;
+    int batteryCapacity;
     private TextView wlanText;
     private TextView mobileDataText;
     private TextView brightnessText;
@@ -165,8 +166,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * Reads the cache as stored, without pruning. getKillableProcesses prunes it first.
      */
     private List getCachedProcessNames() {
-        JSONArray cacheData = readCache(this);
-        return parseProcessNames(cacheData);
+        return parseProcessNames(readCache(this));
     }
 
     final void loadInterstitialAd() {
@@ -249,7 +249,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         int screenWidthPixels = displayMetrics.widthPixels;
         // For a screen width that converts to 360 dp, the width is 340 dp and the height is 340 *
         // 159 / 320 + 30 = 168 + 30 = 198 dp, using integer division.
-        int adWidth = com.calnevio.battery.trickle.ChargeTimeCalculator.pxToDp(getApplicationContext(), (float) screenWidthPixels) - 20;
+        int adWidth = com.calnevio.battery.trickle.ChargeTimeCalculator.pxToDp(getApplicationContext(), screenWidthPixels) - 20;
         int adHeight = ((com.calnevio.battery.trickle.ChargeTimeCalculator.pxToDp(getApplicationContext(), screenWidthPixels) - 20) * 159 / 320) + 30;
         // Only the view is set up here; onCreate starts the first load after loadAds returns.
         admobBannerView.setAdSize(new AdSize(adWidth, adHeight));
@@ -650,14 +650,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     // Counts settings that currently drain the battery.
     public int countBatteryIssues() {
-        boolean hasBrightnessIssue = com.calnevio.battery.trickle.BatteryTimeUtil.isAutoBrightness(this);
+        boolean autoBrightnessOn = com.calnevio.battery.trickle.BatteryTimeUtil.isAutoBrightness(this);
         int screenTimeout = com.calnevio.battery.trickle.BatteryTimeUtil.getScreenOffTimeout(this);
         boolean bluetoothEnabled = com.calnevio.battery.trickle.BatteryTimeUtil.isBluetoothEnabled();
         boolean autoSyncEnabled = com.calnevio.battery.trickle.BatteryTimeUtil.isAutoSyncEnabled();
         int issueCount = 0;
         // The count goes up when automatic brightness is off. issueCount is still 0 at this point,
         // so assigning 1 is the same as adding one.
-        if (!hasBrightnessIssue) {
+        if (!autoBrightnessOn) {
             issueCount = 1;
         }
         // A screen timeout above 30000 ms (30 seconds) counts as an issue.
@@ -671,7 +671,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             issueCount = issueCount + 1;
         }
         // Mobile data is counted only on API level 19 and below.
-        if (Build.VERSION.SDK_INT <= 19 && com.calnevio.battery.trickle.BatteryTimeUtil.isMobileDataEnabled(this, null)) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT && com.calnevio.battery.trickle.BatteryTimeUtil.isMobileDataEnabled(this, null)) {
             issueCount = issueCount + 1;
         }
         // The count starts at 0 and only ever increases, so this clamp never changes the result.
@@ -712,8 +712,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         Display display = wm.getDefaultDisplay();
         DisplayMetrics metrics = new DisplayMetrics();
         display.getMetrics(metrics);
-        int maxWidth = metrics.widthPixels;
-        maxWidth = maxWidth - com.calnevio.battery.trickle.ChargeTimeCalculator.dpToPx(this, 48);
+        int maxWidth = metrics.widthPixels - com.calnevio.battery.trickle.ChargeTimeCalculator.dpToPx(this, 48);
         int maxHeight = metrics.heightPixels / 3;
         // The media height is the screen width minus 48 dp, scaled to the cover image's aspect
         // ratio and capped at one third of the screen height. For example, on a 1080 x 1920 px
@@ -745,10 +744,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         wifiState = com.calnevio.battery.trickle.BatteryTimeUtil.getWifiState(this);
         // A state of 3 shows the on icon and 1 shows the off icon. Any other value shows the
         // intermediate icon in the wait colour.
-        if (3 == wifiState) {
+        if (WifiManager.WIFI_STATE_ENABLED == wifiState) {
             wlanImage.setImageResource(R.drawable.settings_app_wifi_on);
             setToggleOnColor(wlanText);
-        } else if (1 == wifiState) {
+        } else if (WifiManager.WIFI_STATE_DISABLED == wifiState) {
             wlanImage.setImageResource(R.drawable.settings_app_wifi_off);
             setClosedColor(wlanText);
         } else {
@@ -769,12 +768,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // only read back by refreshWlan.
         wlanImage.setImageResource(R.drawable.settings_app_wifi_mid);
         setWaitColor(wlanText);
-        if (3 == wifiState) {
+        if (WifiManager.WIFI_STATE_ENABLED == wifiState) {
             // Toast duration 0 is LENGTH_SHORT and 1 is LENGTH_LONG.
-            Toast.makeText(this, R.string.wlan_is_closing, 0).show();
+            Toast.makeText(this, R.string.wlan_is_closing, Toast.LENGTH_SHORT).show();
             com.calnevio.battery.trickle.BatteryTimeUtil.setWifiEnabled(this, false);
         } else {
-            Toast.makeText(this, R.string.wlan_is_opening, 1).show();
+            Toast.makeText(this, R.string.wlan_is_opening, Toast.LENGTH_LONG).show();
             com.calnevio.battery.trickle.BatteryTimeUtil.setWifiEnabled(this, true);
         }
     }
@@ -806,14 +805,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             if (com.calnevio.battery.trickle.BatteryTimeUtil.setMobileDataEnabled(this, false)) {
                 mobileDataImage.setImageResource(R.drawable.settings_app_mobile_off);
                 setClosedColor(mobileDataText);
-                Toast.makeText(this, R.string.mobile_data_is_closing, 0).show();
+                Toast.makeText(this, R.string.mobile_data_is_closing, Toast.LENGTH_SHORT).show();
                 mobileDataEnabled = false;
             }
         } else {
             if (com.calnevio.battery.trickle.BatteryTimeUtil.setMobileDataEnabled(this, true)) {
                 mobileDataImage.setImageResource(R.drawable.settings_app_mobile_on);
                 setToggleOnColor(mobileDataText);
-                Toast.makeText(this, R.string.mobile_data_is_opening, 1).show();
+                Toast.makeText(this, R.string.mobile_data_is_opening, Toast.LENGTH_LONG).show();
                 mobileDataEnabled = true;
             }
         }
@@ -836,7 +835,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (ringEnabled) {
             ringImage.setImageResource(R.drawable.settings_app_ring_off);
             setClosedColor(ringText);
-            Toast.makeText(this, R.string.ring_is_closing, 0).show();
+            Toast.makeText(this, R.string.ring_is_closing, Toast.LENGTH_SHORT).show();
             // The vibrate setting is read fresh here rather than taken from vibrateEnabled.
             boolean vibrateOn = com.calnevio.battery.trickle.BatteryTimeUtil.isVibrateEnabled(this);
             com.calnevio.battery.trickle.BatteryTimeUtil.setRingEnabled(this, false, vibrateOn);
@@ -844,7 +843,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         } else {
             ringImage.setImageResource(R.drawable.settings_app_ring_on);
             setToggleOnColor(ringText);
-            Toast.makeText(this, R.string.ring_is_opening, 0).show();
+            Toast.makeText(this, R.string.ring_is_opening, Toast.LENGTH_SHORT).show();
             boolean vibrateOn = com.calnevio.battery.trickle.BatteryTimeUtil.isVibrateEnabled(this);
             com.calnevio.battery.trickle.BatteryTimeUtil.setRingEnabled(this, true, vibrateOn);
             ringEnabled = true;
@@ -872,13 +871,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (rotationEnabled) {
             rotationImage.setImageResource(R.drawable.settings_app_rotation_off);
             setClosedColor(rotationText);
-            Toast.makeText(this, R.string.rotation_is_closing, 0).show();
+            Toast.makeText(this, R.string.rotation_is_closing, Toast.LENGTH_SHORT).show();
             com.calnevio.battery.trickle.BatteryTimeUtil.setAutoRotation(this, 0);
             rotationEnabled = false;
         } else {
             rotationImage.setImageResource(R.drawable.settings_app_rotation_on);
             setToggleOnColor(rotationText);
-            Toast.makeText(this, R.string.rotation_is_opening, 0).show();
+            Toast.makeText(this, R.string.rotation_is_opening, Toast.LENGTH_SHORT).show();
             com.calnevio.battery.trickle.BatteryTimeUtil.setAutoRotation(this, 1);
             rotationEnabled = true;
         }
@@ -912,22 +911,22 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public void cycleTimeout() {
         if (15000 == screenTimeout) {
             timeoutImage.setImageResource(R.drawable.settings_app_screentimeout_1min);
-            Toast.makeText(this, R.string.timeout_set_to_1m, 0).show();
+            Toast.makeText(this, R.string.timeout_set_to_1m, Toast.LENGTH_SHORT).show();
             com.calnevio.battery.trickle.BatteryTimeUtil.setScreenTimeout(this, 60000);
             screenTimeout = 60000;
         } else if (60000 == screenTimeout) {
             timeoutImage.setImageResource(R.drawable.settings_app_screentimeout_10min);
-            Toast.makeText(this, R.string.timeout_set_to_10m, 0).show();
+            Toast.makeText(this, R.string.timeout_set_to_10m, Toast.LENGTH_SHORT).show();
             com.calnevio.battery.trickle.BatteryTimeUtil.setScreenTimeout(this, 600000);
             screenTimeout = 600000;
         } else if (600000 == screenTimeout) {
             timeoutImage.setImageResource(R.drawable.settings_app_screentimeout_15s);
-            Toast.makeText(this, R.string.timeout_set_to_15s, 0).show();
+            Toast.makeText(this, R.string.timeout_set_to_15s, Toast.LENGTH_SHORT).show();
             com.calnevio.battery.trickle.BatteryTimeUtil.setScreenTimeout(this, 15000);
             screenTimeout = 15000;
         } else {
             timeoutImage.setImageResource(R.drawable.settings_app_screentimeout_15s);
-            Toast.makeText(this, R.string.timeout_set_to_15s, 0).show();
+            Toast.makeText(this, R.string.timeout_set_to_15s, Toast.LENGTH_SHORT).show();
             com.calnevio.battery.trickle.BatteryTimeUtil.setScreenTimeout(this, 15000);
             setToggleOnColor(timeoutText);
             screenTimeout = 15000;
@@ -954,7 +953,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (vibrateEnabled) {
             vibrateImage.setImageResource(R.drawable.settings_app_vibrate_off);
             setClosedColor(vibrateText);
-            Toast.makeText(this, R.string.vibrate_is_closing, 0).show();
+            Toast.makeText(this, R.string.vibrate_is_closing, Toast.LENGTH_SHORT).show();
             boolean ringOn = com.calnevio.battery.trickle.BatteryTimeUtil.isRingEnabled(this);
             if (ringOn) {
                 ringOff = false;
@@ -964,7 +963,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         } else {
             vibrateImage.setImageResource(R.drawable.settings_app_vibrate_on);
             setToggleOnColor(vibrateText);
-            Toast.makeText(this, R.string.vibrate_is_opening, 0).show();
+            Toast.makeText(this, R.string.vibrate_is_opening, Toast.LENGTH_SHORT).show();
             boolean ringOn = com.calnevio.battery.trickle.BatteryTimeUtil.isRingEnabled(this);
             if (ringOn) {
                 ringOff = false;
@@ -992,8 +991,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void onBackPressed() {
-        Date currentTime = new Date();
-        long currentTimestamp = currentTime.getTime();
+        long currentTimestamp = new Date().getTime();
         // When the drawer is open, only closeDrawer runs and the exit logic is skipped.
         if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
             drawerLayout.closeDrawer(Gravity.LEFT);
@@ -1005,21 +1003,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             // the activity is already finishing.
             lastBackPressTime = currentTimestamp;
             if (!isFinishing()) {
-                Toast.makeText(this, getResources().getString(R.string.quithint), 0).show();
+                Toast.makeText(this, getResources().getString(R.string.quithint), Toast.LENGTH_SHORT).show();
             }
         }
     }
 
     @Override
     public void onClick(View view) {
-        Intent healthIntent;
-        Intent saverIntent;
-        Intent infoIntent;
-        Intent optimizeIntent;
         switch (view.getId()) {
             case R.id.ll_saver_mode:
-                saverIntent = new Intent(this, SaverModeActivity.class);
-                startActivity(saverIntent);
+                startActivity(new Intent(this, SaverModeActivity.class));
                 break;
             case R.id.toggle_wlan:
                 toggleWlan();
@@ -1055,19 +1048,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 toggleDataSync();
                 break;
             case R.id.ll_health_charge:
-                healthIntent = new Intent(this, HealthChargeActivity.class);
-                startActivity(healthIntent);
+                startActivity(new Intent(this, HealthChargeActivity.class));
                 break;
             case R.id.ll_battery_info:
-                infoIntent = new Intent(this, PhoneCoolerActivity.class);
-                startActivity(infoIntent);
+                startActivity(new Intent(this, PhoneCoolerActivity.class));
                 break;
             case R.id.ll_optimize:
                 // Clearing the list makes the next onResume rescan processes and recount issues
                 // when this screen comes back.
                 excludedProcesses = null;
-                optimizeIntent = new Intent(this, BatteryOptimizeActivity.class);
-                startActivity(optimizeIntent);
+                startActivity(new Intent(this, BatteryOptimizeActivity.class));
                 break;
         }
     }
@@ -1126,7 +1116,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         MobclickAgent.onResume(this);
         Adjust.onResume();
         refreshAllToggles();
-        batteryLevel = (int) com.calnevio.battery.trickle.BatteryTimeUtil.getBatteryCapacity(this);
+        batteryCapacity = (int) com.calnevio.battery.trickle.BatteryTimeUtil.getBatteryCapacity(this);
         IntentFilter batteryFilter = new IntentFilter();
         batteryFilter.addAction("android.intent.action.BATTERY_CHANGED");
         registerReceiver(batteryReceiver, batteryFilter);
@@ -1162,7 +1152,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (com.calnevio.battery.trickle.BatteryTimeUtil.isBluetoothEnabled() && toggleIdle == 1) {
             bluetoothImage.setImageResource(R.drawable.settings_app_bluetooth_off);
             setClosedColor(bluetoothText);
-            Toast.makeText(this, R.string.bluetooth_is_closing, 0).show();
+            Toast.makeText(this, R.string.bluetooth_is_closing, Toast.LENGTH_SHORT).show();
             com.calnevio.battery.trickle.BatteryTimeUtil.setBluetoothEnabled(false);
             toggleIdle = 0;
             new Thread(bluetoothRunnable).start();
@@ -1170,7 +1160,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             if (!com.calnevio.battery.trickle.BatteryTimeUtil.isBluetoothEnabled() && toggleIdle == 1) {
                 // Turning Bluetooth on leaves the icon unchanged here; only refreshBluetooth
                 // updates it to the on state.
-                Toast.makeText(this, R.string.bluetooth_is_opening, 0).show();
+                Toast.makeText(this, R.string.bluetooth_is_opening, Toast.LENGTH_SHORT).show();
                 com.calnevio.battery.trickle.BatteryTimeUtil.setBluetoothEnabled(true);
                 toggleIdle = 0;
                 new Thread(bluetoothRunnable).start();
@@ -1213,7 +1203,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (autoBrightness) {
             brightnessImage.setImageResource(R.drawable.settings_app_screen_low);
             setClosedColor(brightnessText);
-            Toast.makeText(this, R.string.set_screen_low, 0).show();
+            Toast.makeText(this, R.string.set_screen_low, Toast.LENGTH_SHORT).show();
             com.calnevio.battery.trickle.BatteryTimeUtil.setBrightness(this, 26);
             com.calnevio.battery.trickle.BatteryTimeUtil.disableAutoBrightness(this);
             autoBrightness = false;
@@ -1221,17 +1211,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         } else if (brightnessLevel == 26) {
             brightnessImage.setImageResource(R.drawable.settings_app_screen_mid);
             setToggleOnColor(brightnessText);
-            Toast.makeText(this, R.string.set_screen_mid, 0).show();
+            Toast.makeText(this, R.string.set_screen_mid, Toast.LENGTH_SHORT).show();
             com.calnevio.battery.trickle.BatteryTimeUtil.setBrightness(this, 127);
             brightnessLevel = 127;
         } else if (brightnessLevel == 127) {
             brightnessImage.setImageResource(R.drawable.settings_app_screen_high);
-            Toast.makeText(this, R.string.set_screen_high, 0).show();
+            Toast.makeText(this, R.string.set_screen_high, Toast.LENGTH_SHORT).show();
             com.calnevio.battery.trickle.BatteryTimeUtil.setBrightness(this, 255);
             brightnessLevel = 255;
         } else if (brightnessLevel == 255) {
             brightnessImage.setImageResource(R.drawable.settings_app_screen_auto);
-            Toast.makeText(this, R.string.set_screen_auto, 0).show();
+            Toast.makeText(this, R.string.set_screen_auto, Toast.LENGTH_SHORT).show();
             // Brightness is set to 26 before automatic mode starts, so the manual level is low the
             // next time auto is switched off.
             com.calnevio.battery.trickle.BatteryTimeUtil.setBrightness(this, 26);
@@ -1258,13 +1248,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (syncEnabled) {
             dataSyncImage.setImageResource(R.drawable.settings_app_sync_off);
             setClosedColor(dataSyncText);
-            Toast.makeText(this, R.string.sync_is_closing, 0).show();
+            Toast.makeText(this, R.string.sync_is_closing, Toast.LENGTH_SHORT).show();
             com.calnevio.battery.trickle.BatteryTimeUtil.setAutoSyncEnabled(false);
             syncEnabled = false;
         } else {
             dataSyncImage.setImageResource(R.drawable.settings_app_sync_on);
             setToggleOnColor(dataSyncText);
-            Toast.makeText(this, R.string.sync_is_opening, 0).show();
+            Toast.makeText(this, R.string.sync_is_opening, Toast.LENGTH_SHORT).show();
             com.calnevio.battery.trickle.BatteryTimeUtil.setAutoSyncEnabled(true);
             syncEnabled = true;
         }

@@ -11,9 +11,9 @@ import java.util.HashMap;
 class MainActivityAdListener extends AdListener {
     final MainActivity mainActivity;
 
-    MainActivityAdListener(MainActivity v) {
+    MainActivityAdListener(MainActivity activity) {
         super();
-        mainActivity = v;
+        mainActivity = activity;
     }
 
     @Override
@@ -26,7 +26,7 @@ class MainActivityAdListener extends AdListener {
         super.onAdFailedToLoad(error);
         HashMap hashmap = new HashMap();
         // The error code is stored as a string; for example, 3 becomes "3".
-        hashmap.put("adError", (new StringBuilder()).append(error).toString());
+        hashmap.put("adError", "" + error);
         hashmap.put("country", mainActivity.locationInfo.getCountry());
         com.umeng.analytics.MobclickAgent.onEvent(mainActivity, "mainactivity_admob_Interstitial_error_count", hashmap);
         // While adRequestPending is set, a failure leaves adDisplayed and the refresh untouched.

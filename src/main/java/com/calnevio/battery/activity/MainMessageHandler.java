@@ -26,13 +26,13 @@ class MainMessageHandler extends Handler {
 			break;
 		case 18:
 			// Sent by CountUpdateRunnable. obj holds the killable process count as an Integer.
-			int result = (Integer) message.obj;
-			int current = activity.countBatteryIssues();
+			int processCount = (Integer) message.obj;
+			int issueCount = activity.countBatteryIssues();
 			if(this.activity.optimizeCountText != null) {
-				if(result + current > 0) {
+				if(processCount + issueCount > 0) {
 					this.activity.optimizeCountText.setVisibility(View.VISIBLE);
 					// Counts up from the current issue count to the sum over 800 ms.
-					ValueAnimator valueAnimator = ValueAnimator.ofInt(current, result + current);
+					ValueAnimator valueAnimator = ValueAnimator.ofInt(issueCount, processCount + issueCount);
 					valueAnimator.setDuration(800L);
 					valueAnimator.addUpdateListener(new CountAnimatorUpdateListener(this));
 					valueAnimator.start();

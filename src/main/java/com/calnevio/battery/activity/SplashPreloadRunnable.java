@@ -2,14 +2,14 @@ package com.calnevio.battery.activity;
 
 import com.calnevio.battery.sync.AdStrategyManager;
 
-class SplashPreloadRunnable implements java.lang.Runnable {
+class SplashPreloadRunnable implements Runnable {
     final SplashActivity outer;
     final SplashActivity owner;
 
-    SplashPreloadRunnable(SplashActivity splashactivity, SplashActivity splashactivity1) {
+    SplashPreloadRunnable(SplashActivity outerActivity, SplashActivity ownerActivity) {
         super();
-        outer = splashactivity;
-        owner = splashactivity1;
+        outer = outerActivity;
+        owner = ownerActivity;
     }
 
     public void run() {

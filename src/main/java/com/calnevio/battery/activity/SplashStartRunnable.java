@@ -1,13 +1,13 @@
 package com.calnevio.battery.activity;
 
-class SplashStartRunnable implements java.lang.Runnable {
+class SplashStartRunnable implements Runnable {
     final SplashActivity outer;
     final SplashActivity owner;
 
-    SplashStartRunnable(SplashActivity splashactivity, SplashActivity splashactivity1) {
+    SplashStartRunnable(SplashActivity outerActivity, SplashActivity ownerActivity) {
         super();
-        outer = splashactivity;
-        owner = splashactivity1;
+        outer = outerActivity;
+        owner = ownerActivity;
     }
 
     /**
