@@ -3,6 +3,7 @@ package com.calnevio.battery.activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.BatteryManager;
 
 import com.calnevio.battery.trickle.BatteryTimeUtil;
 import com.calnevio.battery.trickle.PreferenceHelper;
@@ -34,16 +35,16 @@ extends BroadcastReceiver {
             // Example: 4200 gives 4.2, 420 gives 4.2 and 4 gives 4.0 with the scaling below.
             final int voltage = intent.getIntExtra("voltage", 0);
             // Scale the raw voltage extra according to its magnitude
-            activity.estimatedEnergy = voltage < 1000 ? (voltage < 10 ? voltage / 1.0 : voltage / 100.0) : voltage / 1000.0;
+            activity.voltage = voltage < 1000 ? (voltage < 10 ? voltage / 1.0 : voltage / 100.0) : voltage / 1000.0;
             // This uses batteryLevel from the previous broadcast, because the level is refreshed
             // only on the next line. The first call sees the field's starting value.
-            activity.batteryScale = (int) (activity.totalEnergy * activity.batteryLevel / 100.0);
+            activity.remainingMah = (int) (activity.batteryCapacity * activity.batteryLevel / 100.0);
             // Integer percent, e.g. level 150 of scale 200 gives 75.
             activity.batteryLevel = intent.getIntExtra("level", 100) * 100 / intent.getIntExtra("scale", 0);
             // The first broadcast starts the intro animation instead of writing the percent. Later
             // broadcasts update the text and bar directly.
             if (activity.initialized) {
-                activity.energyPercent.setText(new StringBuilder(String.valueOf(activity.batteryLevel)).append("%").toString());
+                activity.energyPercent.setText(activity.batteryLevel + "%");
                 activity.progressBar.setProgress(activity.batteryLevel);
             }
             else {
@@ -51,27 +52,26 @@ extends BroadcastReceiver {
                 activity.startAnimation();
             }
             // Status 2 is charging, 5 is full
-            switch (intent.getIntExtra("status", 1)) {
-                case 2: {
-                    activity.pendingScan = true;
+            switch (intent.getIntExtra("status", BatteryManager.BATTERY_STATUS_UNKNOWN)) {
+                case BatteryManager.BATTERY_STATUS_CHARGING: {
+                    activity.isCharging = true;
                     break;
                 }
-                case 5: {
-                    activity.pendingScan = true;
+                case BatteryManager.BATTERY_STATUS_FULL: {
+                    activity.isCharging = true;
                     break;
                 }
                 default: {
-                    activity.pendingScan = false;
+                    activity.isCharging = false;
                     break;
                 }
             }
-            final BatApplication batApplication = (BatApplication) activity.getApplication();
             // Charging or full estimates when charging ends; any other status estimates when the
             // battery runs out.
-            if (activity.pendingScan) {
+            if (activity.isCharging) {
                 // Plugged 1 is AC, 2 is USB, 4 is wireless
-                switch (intent.getIntExtra("plugged", 1)) {
-                    case 1: {
+                switch (intent.getIntExtra("plugged", BatteryManager.BATTERY_PLUGGED_AC)) {
+                    case BatteryManager.BATTERY_PLUGGED_AC: {
                         // Below 100% the tip is always full_charged_by. At 100% it becomes
                         // energy_until only once trickle_is_finish is true.
                         if (activity.batteryLevel != 100) {
@@ -88,11 +88,11 @@ extends BroadcastReceiver {
                         // through.
                         final long chargeTime = BatteryTimeUtil.getChargeTimePerPercent(true) * (100 - activity.batteryLevel);
                         if (chargeTime != 0L) {
-                            activity.elapsedTime = chargeTime + System.currentTimeMillis();
+                            activity.estimatedEndTime = chargeTime + System.currentTimeMillis();
                             try {
                                 // Every branch here returns, so the code below runs only when the
                                 // charge estimate is 0.
-                                activity.estimateTime.setText(new SimpleDateFormat("HH:mm", Locale.ENGLISH).format(new Date(activity.elapsedTime)));
+                                activity.estimateTime.setText(new SimpleDateFormat("HH:mm", Locale.ENGLISH).format(new Date(activity.estimatedEndTime)));
                                 return;
                             }
                             catch (Exception ex) {
@@ -109,17 +109,17 @@ extends BroadcastReceiver {
                             final long endTime = remainingTime + timeInMillis;
                             final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm", Locale.ENGLISH);
                             final Date date = new Date(endTime);
-                            final Calendar instance = Calendar.getInstance();
-                            final Calendar instance2 = Calendar.getInstance();
-                            instance.setTimeInMillis(timeInMillis);
-                            instance2.setTimeInMillis(endTime);
+                            final Calendar nowCalendar = Calendar.getInstance();
+                            final Calendar endCalendar = Calendar.getInstance();
+                            nowCalendar.setTimeInMillis(timeInMillis);
+                            endCalendar.setTimeInMillis(endTime);
                             // Field 6 is Calendar.DAY_OF_YEAR, so this counts calendar days
                             // between now and the end time.
-                            int days = instance2.get(6) - instance.get(6);
+                            int days = endCalendar.get(Calendar.DAY_OF_YEAR) - nowCalendar.get(Calendar.DAY_OF_YEAR);
                             if (days < 0) {
                                 // Year wrap adds the length of the current year. Example: day 364
                                 // to day 2 in a 365-day year gives 2 - 364 + 365 = 3.
-                                days = instance2.get(6) - instance.get(6) + instance.getActualMaximum(6);
+                                days = endCalendar.get(Calendar.DAY_OF_YEAR) - nowCalendar.get(Calendar.DAY_OF_YEAR) + nowCalendar.getActualMaximum(Calendar.DAY_OF_YEAR);
                             }
                             // More than one day shows a day count, exactly one shows tomorrow plus
                             // the time, zero shows only the time.
@@ -135,7 +135,7 @@ extends BroadcastReceiver {
                             }
                             if (days > 0) {
                                 try {
-                                    activity.estimateTime.setText(new StringBuilder(String.valueOf(activity.getString(R.string.tomorrow))).append(" ").append(simpleDateFormat.format(date)).toString());
+                                    activity.estimateTime.setText(activity.getString(R.string.tomorrow) + " " + simpleDateFormat.format(date));
                                     return;
                                 }
                                 catch (Exception ex) {
@@ -154,8 +154,8 @@ extends BroadcastReceiver {
                         }
                         // Minutes left in the trickle stage, 15 if unset; 0 is shown as one minute
                         // from now.
-                        final int intValue = (Integer) PreferenceHelper.getValue(context, "config", "trickle_TIME", Integer.class, 15);
-                        if (intValue == 0) {
+                        final int trickleMinutes = (Integer) PreferenceHelper.getValue(context, "config", "trickle_TIME", Integer.class, 15);
+                        if (trickleMinutes == 0) {
                             try {
                                 activity.estimateTime.setText(new SimpleDateFormat("HH:mm", Locale.ENGLISH).format(new Date(System.currentTimeMillis() + 60000L)));
                                 return;
@@ -168,7 +168,7 @@ extends BroadcastReceiver {
                         try {
                             // The product is int arithmetic and stays exact only up to 35791
                             // minutes.
-                            activity.estimateTime.setText(new SimpleDateFormat("HH:mm", Locale.ENGLISH).format(new Date(System.currentTimeMillis() + intValue * 60 * 1000)));
+                            activity.estimateTime.setText(new SimpleDateFormat("HH:mm", Locale.ENGLISH).format(new Date(System.currentTimeMillis() + trickleMinutes * 60 * 1000)));
                             return;
                         }
                         catch (Exception ex) {
@@ -178,8 +178,8 @@ extends BroadcastReceiver {
                     }
                     // USB and wireless follow the AC steps, but ask BatteryTimeUtil for the non-AC
                     // per-percent charge time.
-                    case 2:
-                    case 4: {
+                    case BatteryManager.BATTERY_PLUGGED_USB:
+                    case BatteryManager.BATTERY_PLUGGED_WIRELESS: {
                         if (activity.batteryLevel != 100) {
                             activity.energyTips.setText(R.string.full_charged_by);
                         }
@@ -191,9 +191,9 @@ extends BroadcastReceiver {
                         }
                         final long chargeTime = BatteryTimeUtil.getChargeTimePerPercent(false) * (100 - activity.batteryLevel);
                         if (chargeTime != 0L) {
-                            activity.elapsedTime = chargeTime + System.currentTimeMillis();
+                            activity.estimatedEndTime = chargeTime + System.currentTimeMillis();
                             try {
-                                activity.estimateTime.setText(new SimpleDateFormat("HH:mm", Locale.ENGLISH).format(new Date(activity.elapsedTime)));
+                                activity.estimateTime.setText(new SimpleDateFormat("HH:mm", Locale.ENGLISH).format(new Date(activity.estimatedEndTime)));
                                 return;
                             }
                             catch (Exception ex) {
@@ -208,13 +208,13 @@ extends BroadcastReceiver {
                             final long endTime = remainingTime + timeInMillis;
                             final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm", Locale.ENGLISH);
                             final Date date = new Date(endTime);
-                            final Calendar instance = Calendar.getInstance();
-                            final Calendar instance2 = Calendar.getInstance();
-                            instance.setTimeInMillis(timeInMillis);
-                            instance2.setTimeInMillis(endTime);
-                            int days = instance2.get(6) - instance.get(6);
+                            final Calendar nowCalendar = Calendar.getInstance();
+                            final Calendar endCalendar = Calendar.getInstance();
+                            nowCalendar.setTimeInMillis(timeInMillis);
+                            endCalendar.setTimeInMillis(endTime);
+                            int days = endCalendar.get(Calendar.DAY_OF_YEAR) - nowCalendar.get(Calendar.DAY_OF_YEAR);
                             if (days < 0) {
-                                days = instance2.get(6) - instance.get(6) + instance.getActualMaximum(6);
+                                days = endCalendar.get(Calendar.DAY_OF_YEAR) - nowCalendar.get(Calendar.DAY_OF_YEAR) + nowCalendar.getActualMaximum(Calendar.DAY_OF_YEAR);
                             }
                             if (days > 1) {
                                 try {
@@ -228,7 +228,7 @@ extends BroadcastReceiver {
                             }
                             if (days > 0) {
                                 try {
-                                    activity.estimateTime.setText(new StringBuilder(String.valueOf(activity.getString(R.string.tomorrow))).append(" ").append(simpleDateFormat.format(date)).toString());
+                                    activity.estimateTime.setText(activity.getString(R.string.tomorrow) + " " + simpleDateFormat.format(date));
                                     return;
                                 }
                                 catch (Exception ex) {
@@ -245,8 +245,8 @@ extends BroadcastReceiver {
                                 return;
                             }
                         }
-                        final int intValue = (Integer) PreferenceHelper.getValue(context, "config", "trickle_TIME", Integer.class, 15);
-                        if (intValue == 0) {
+                        final int trickleMinutes = (Integer) PreferenceHelper.getValue(context, "config", "trickle_TIME", Integer.class, 15);
+                        if (trickleMinutes == 0) {
                             try {
                                 activity.estimateTime.setText(new SimpleDateFormat("HH:mm", Locale.ENGLISH).format(new Date(System.currentTimeMillis() + 60000L)));
                                 return;
@@ -257,7 +257,7 @@ extends BroadcastReceiver {
                             }
                         }
                         try {
-                            activity.estimateTime.setText(new SimpleDateFormat("HH:mm", Locale.ENGLISH).format(new Date(System.currentTimeMillis() + intValue * 60 * 1000)));
+                            activity.estimateTime.setText(new SimpleDateFormat("HH:mm", Locale.ENGLISH).format(new Date(System.currentTimeMillis() + trickleMinutes * 60 * 1000)));
                             return;
                         }
                         catch (Exception ex) {
@@ -278,16 +278,16 @@ extends BroadcastReceiver {
                 final long timeInMillis = System.currentTimeMillis();
                 // Stored on the activity here, while the trickle-finished charging paths keep
                 // their end time local.
-                activity.elapsedTime = remainingTime + timeInMillis;
+                activity.estimatedEndTime = remainingTime + timeInMillis;
                 final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm", Locale.ENGLISH);
-                final Date date = new Date(activity.elapsedTime);
-                final Calendar instance = Calendar.getInstance();
-                final Calendar instance2 = Calendar.getInstance();
-                instance.setTimeInMillis(timeInMillis);
-                instance2.setTimeInMillis(activity.elapsedTime);
-                int days = instance2.get(6) - instance.get(6);
+                final Date date = new Date(activity.estimatedEndTime);
+                final Calendar nowCalendar = Calendar.getInstance();
+                final Calendar endCalendar = Calendar.getInstance();
+                nowCalendar.setTimeInMillis(timeInMillis);
+                endCalendar.setTimeInMillis(activity.estimatedEndTime);
+                int days = endCalendar.get(Calendar.DAY_OF_YEAR) - nowCalendar.get(Calendar.DAY_OF_YEAR);
                 if (days < 0) {
-                    days = instance2.get(6) - instance.get(6) + instance.getActualMaximum(6);
+                    days = endCalendar.get(Calendar.DAY_OF_YEAR) - nowCalendar.get(Calendar.DAY_OF_YEAR) + nowCalendar.getActualMaximum(Calendar.DAY_OF_YEAR);
                 }
                 // One try covers all three formats; any failure blanks the time text.
                 try {
@@ -295,7 +295,7 @@ extends BroadcastReceiver {
                         activity.estimateTime.setText(activity.getString(R.string.days_after, new Object[] { days }));
                     }
                     else if (days > 0) {
-                        activity.estimateTime.setText(new StringBuilder(String.valueOf(activity.getString(R.string.tomorrow))).append(" ").append(simpleDateFormat.format(date)).toString());
+                        activity.estimateTime.setText(activity.getString(R.string.tomorrow) + " " + simpleDateFormat.format(date));
                     }
                     else {
                         activity.estimateTime.setText(simpleDateFormat.format(date));
@@ -309,13 +309,13 @@ extends BroadcastReceiver {
         else if ("update_countdown_action".equals(intent.getAction())) {
             // Minutes until the countdown ends. A missing extra or 0 is shown as one minute from
             // now.
-            final int intExtra = intent.getIntExtra("countdown_extra", 0);
+            final int countdownMinutes = intent.getIntExtra("countdown_extra", 0);
             try {
-                if (intExtra == 0) {
+                if (countdownMinutes == 0) {
                     activity.estimateTime.setText(new SimpleDateFormat("HH:mm", Locale.ENGLISH).format(new Date(System.currentTimeMillis() + 60000L)));
                     return;
                 }
-                activity.estimateTime.setText(new SimpleDateFormat("HH:mm", Locale.ENGLISH).format(new Date(System.currentTimeMillis() + intExtra * 60 * 1000)));
+                activity.estimateTime.setText(new SimpleDateFormat("HH:mm", Locale.ENGLISH).format(new Date(System.currentTimeMillis() + countdownMinutes * 60 * 1000)));
                 return;
             }
             catch (Exception ex) {

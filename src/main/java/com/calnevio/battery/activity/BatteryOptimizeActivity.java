@@ -76,27 +76,27 @@ public class BatteryOptimizeActivity extends BaseActivity implements View.OnClic
 	private View emptyView;
 	Handler handler = new BatteryOptimizeHandler(this);
 
-	BatteryOptimizeAdapter scanTask;
-	RemoteService packageCache;
+	BatteryOptimizeAdapter optimizeAdapter;
+	RemoteService remoteService;
 
 	int batteryLevel;
-	int batteryScale;
-	double totalEnergy;
-	double estimatedEnergy = 0;
-	long elapsedTime;
+	int remainingMah;
+	double batteryCapacity;
+	double voltage = 0;
+	long estimatedEndTime;
 	boolean initialized;
 	Button saverButton;
 	private Button normalButton;
 	private Button strongButton;
 	private LinearLayout batteryLayout;
 	RemoteCallback scanResult;
-	boolean pendingScan;
+	boolean isCharging;
 	private boolean isScanning;
 	private boolean isForceMode;
 	private boolean isAggressive;
 	private boolean isCleanedOnce;
-	private boolean isFinished;
-	ArrayList pendingPackages;
+	private boolean isCleaning;
+	ArrayList itemGroups;
 	private ListView cleanList;
 	CleanAdapter cleanAdapter;
 
@@ -113,10 +113,10 @@ public class BatteryOptimizeActivity extends BaseActivity implements View.OnClic
 		for (int i = 0; i < saves.length(); i++) {
 			try {
 				JSONObject temp = saves.getJSONObject(i);
-				String name = temp.getString("key_package");
-				String[] apps = name.split(",");
-				for (String app : apps) {
-					list.add(app);
+				String packages = temp.getString("key_package");
+				String[] packageNames = packages.split(",");
+				for (String packageName : packageNames) {
+					list.add(packageName);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -150,7 +150,7 @@ public class BatteryOptimizeActivity extends BaseActivity implements View.OnClic
 	 * building the record fails. An empty list stores "", which parsePackageList reads back as one
 	 * empty name.
 	 */
-	private void appendSaveRecord(Context context, long src, List<String> list) {
+	private void appendSaveRecord(Context context, long time, List<String> list) {
 		JSONArray saves = loadSaveCache(context);
 		JSONObject temp = null;
 		try {
@@ -163,7 +163,7 @@ public class BatteryOptimizeActivity extends BaseActivity implements View.OnClic
 				}
 			}
 
-			temp.put("key_time", src);
+			temp.put("key_time", time);
 			temp.put("key_package", buffer.toString());
 			saves.put(temp);
 		} catch (Exception e) {
@@ -187,7 +187,7 @@ public class BatteryOptimizeActivity extends BaseActivity implements View.OnClic
 	 */
 	private void applyOptimizeItem(ItemListBean item) {
 		long estimateTime = BatteryTimeUtil.estimateRemainingTime(this, batteryLevel,
-				batteryScale, estimatedEnergy);
+				remainingMah, voltage);
 		switch (item.type) {
 		case 1:
 			BatteryTimeUtil.setGpsEnabled(this, false);
@@ -220,8 +220,7 @@ public class BatteryOptimizeActivity extends BaseActivity implements View.OnClic
 	}
 
 	final void saveRecord(List<String> list) {
-		long src = System.currentTimeMillis();
-		appendSaveRecord(this, src, list);
+		appendSaveRecord(this, System.currentTimeMillis(), list);
 	}
 
 	/**
@@ -249,7 +248,7 @@ public class BatteryOptimizeActivity extends BaseActivity implements View.OnClic
 	}
 
 	public static boolean isJellyBeanOrLater() {
-		return Build.VERSION.SDK_INT >= 16;
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN;
 	}
 
 	private void initViews() {
@@ -295,11 +294,10 @@ public class BatteryOptimizeActivity extends BaseActivity implements View.OnClic
 		ActivityManager am = (ActivityManager) getSystemService(
 				ACTIVITY_SERVICE);
 		PackageManager pm = getPackageManager();
-		List<ScoredItemBean> scores = new ArrayList<ScoredItemBean>();;
+		List<ScoredItemBean> scores = new ArrayList<ScoredItemBean>();
 		ScoredItemBean score;
 		List<RunningAppProcessInfo> apps = am.getRunningAppProcesses();
 		Set<String> packageSet = new HashSet<String>();
-		List<ScoredItemBean> systemItems = new ArrayList<ScoredItemBean>();
 		List<String> whitelist = WhiteListHolder.whiteList;
 		if (apps != null) {
 			for (int i = 0; i < apps.size(); i++) {
@@ -403,7 +401,7 @@ public class BatteryOptimizeActivity extends BaseActivity implements View.OnClic
 	 */
 	final void updateResultView() {
 		isScanning = false;
-		if (scanTask == null || scanTask.isResultEmpty()) {
+		if (optimizeAdapter == null || optimizeAdapter.isResultEmpty()) {
 			saverButton.setText(R.string.rescan);
 			saverButton.setVisibility(View.GONE);
 			findViewById(R.id.loading_layout).setVisibility(View.GONE);
@@ -427,15 +425,15 @@ public class BatteryOptimizeActivity extends BaseActivity implements View.OnClic
 	 * moves linearly.
 	 */
 	final void startAnimation() {
-		ObjectAnimator valueAnimator = ObjectAnimator.ofInt(progressBar, "progress", 0, batteryLevel);
-		valueAnimator.setDuration(1500);
-		valueAnimator.setInterpolator(new OvershootInterpolator());
-		ValueAnimator valueAnimator2 = ValueAnimator.ofInt(0, batteryLevel);
-		valueAnimator2.addUpdateListener(new PercentAnimatorListener(this,this));
-		valueAnimator2.setDuration(1500);
-		valueAnimator2.setInterpolator(new LinearInterpolator());
-		valueAnimator2.start();
-		valueAnimator.start();
+		ObjectAnimator progressAnimator = ObjectAnimator.ofInt(progressBar, "progress", 0, batteryLevel);
+		progressAnimator.setDuration(1500);
+		progressAnimator.setInterpolator(new OvershootInterpolator());
+		ValueAnimator percentAnimator = ValueAnimator.ofInt(0, batteryLevel);
+		percentAnimator.addUpdateListener(new PercentAnimatorListener(this,this));
+		percentAnimator.setDuration(1500);
+		percentAnimator.setInterpolator(new LinearInterpolator());
+		percentAnimator.start();
+		progressAnimator.start();
 	}
 
 	/**
@@ -443,7 +441,7 @@ public class BatteryOptimizeActivity extends BaseActivity implements View.OnClic
 	 * rate count is below 3. The non-aggressive forced path only shows the confirmation dialog.
 	 */
 	private void startClean() {
-		final List<SelectableItem> items = scanTask != null ? scanTask.getSelectedItems() : null;
+		final List<SelectableItem> items = optimizeAdapter != null ? optimizeAdapter.getSelectedItems() : null;
 		if (items == null || items.size() == 0) {
 			Toast.makeText(this, getString(R.string.activity_savebattery_no_item), Toast.LENGTH_LONG).show();
 			return;
@@ -460,7 +458,7 @@ public class BatteryOptimizeActivity extends BaseActivity implements View.OnClic
 					}
 				}
 				cleanList = (ListView) findViewById(R.id.clean_list);
-				cleanAdapter = new CleanAdapter(this, items, packageCache);
+				cleanAdapter = new CleanAdapter(this, items, remoteService);
 				cleanList.setAdapter(cleanAdapter);
 				findViewById(R.id.power_consumption_list).setVisibility(View.GONE);
 				findViewById(R.id.loading_layout).setVisibility(View.GONE);
@@ -485,7 +483,7 @@ public class BatteryOptimizeActivity extends BaseActivity implements View.OnClic
 				}
 			}
 			cleanList = (ListView) findViewById(R.id.clean_list);
-			cleanAdapter = new CleanAdapter(this, items, packageCache);
+			cleanAdapter = new CleanAdapter(this, items, remoteService);
 			cleanList.setAdapter(cleanAdapter);
 			findViewById(R.id.power_consumption_list).setVisibility(View.GONE);
 			findViewById(R.id.loading_layout).setVisibility(View.GONE);
@@ -499,11 +497,11 @@ public class BatteryOptimizeActivity extends BaseActivity implements View.OnClic
 
 	/**
 	 * Applies and removes the first section, then reschedules itself every 200 ms until none are
-	 * left, and then opens the result page. Setting isFinished makes taps on the title stop
+	 * left, and then opens the result page. Setting isCleaning makes taps on the title stop
 	 * closing the screen.
 	 */
 	final void cleanNextItem() {
-		isFinished = true;
+		isCleaning = true;
 		if (cleanAdapter.getCount() <= 0) {
 			gotoResultPage();
 			return;
@@ -527,7 +525,7 @@ public class BatteryOptimizeActivity extends BaseActivity implements View.OnClic
 	final void cleanCurrentApp() {
 		try {
 			
-			isFinished = true;
+			isCleaning = true;
 			ScoredItemBean scoredItem = (ScoredItemBean) ((ItemListBean) cleanAdapter.getGroup(0).getContent()).items
 					.remove(0);
 			BatteryBean batteryBean = OrmDBHelper.getHelper().getBatteryBeanDao()
@@ -553,7 +551,7 @@ public class BatteryOptimizeActivity extends BaseActivity implements View.OnClic
 				}
 			}
 			long estimateTime = BatteryTimeUtil.estimateRemainingTime(this, batteryLevel,
-					batteryScale, estimatedEnergy);
+					remainingMah, voltage);
 			// Each cleaned app adds between 20,000 and 100,000 to saveTime, and only values in
 			// that band are divided by 3. With an estimate of 600,000: percent 0.25 gives 150,000
 			// and adds 100,000; percent 0.1 gives 60,000 and adds 20,000; percent 0.02 gives
@@ -604,11 +602,11 @@ public class BatteryOptimizeActivity extends BaseActivity implements View.OnClic
 	 * Locale.ENGLISH keeps the yyyy-MM-dd digits the same whatever the device language.
 	 */
 	final void recordDailySave() {
-		String format;
-		format = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
+		String today;
+		today = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
 				.format(Long.valueOf(System.currentTimeMillis()));
 		PrefUtils.getPreferences(BatteryOptimizeActivity.this).edit()
-				.putString("is_daily_save_battery", format).commit();
+				.putString("is_daily_save_battery", today).commit();
 	}
 
 	/**
@@ -651,16 +649,16 @@ public class BatteryOptimizeActivity extends BaseActivity implements View.OnClic
 		ItemListBean item;
 		boolean autoRotationOff = !BatteryTimeUtil.isAutoRotationEnabled(this);
 		int screenTimeout = BatteryTimeUtil.getScreenOffTimeout(this);
-		boolean forceStopOn = BatteryTimeUtil.isAutoSyncEnabled();
-		boolean backgroundOn = BatteryTimeUtil.getHapticFeedbackSetting(this) == 1;
-		if (Build.VERSION.SDK_INT <= 19
+		boolean autoSyncOn = BatteryTimeUtil.isAutoSyncEnabled();
+		boolean hapticFeedbackOn = BatteryTimeUtil.getHapticFeedbackSetting(this) == 1;
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT
 				&& BatteryTimeUtil.isBluetoothEnabled()) {
 			item = new ItemListBean();
 			item.selected = false;
 			item.type = 6;
 			items.add(item);
 		}
-		if (forceStopOn) {
+		if (autoSyncOn) {
 			item = new ItemListBean();
 			item.selected = false;
 			item.type = 2;
@@ -678,7 +676,7 @@ public class BatteryOptimizeActivity extends BaseActivity implements View.OnClic
 			item.type = 3;
 			items.add(item);
 		}
-		if (backgroundOn) {
+		if (hapticFeedbackOn) {
 			item = new ItemListBean();
 			item.selected = false;
 			item.type = 5;
@@ -695,7 +693,7 @@ public class BatteryOptimizeActivity extends BaseActivity implements View.OnClic
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.ll_title:
-			if (!isFinished) {
+			if (!isCleaning) {
 				finish();
 			}
 			break;
@@ -737,7 +735,7 @@ public class BatteryOptimizeActivity extends BaseActivity implements View.OnClic
 		onNewIntent(getIntent());
 		app = (BatApplication) getApplication();
 		isCleanedOnce = false;
-		totalEnergy = BatteryTimeUtil.getBatteryCapacity(app);
+		batteryCapacity = BatteryTimeUtil.getBatteryCapacity(app);
 		inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		initViews();
 	}

@@ -2,6 +2,7 @@ package com.calnevio.battery.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.calnevio.battery.a.BatteryOptimizeAdapter;
 import com.calnevio.battery.bean.CountBean;
@@ -19,9 +20,9 @@ import java.util.List;
 class BatteryOptimizeHandler extends Handler {
     final BatteryOptimizeActivity activity;
 
-    BatteryOptimizeHandler(BatteryOptimizeActivity activity1) {
+    BatteryOptimizeHandler(BatteryOptimizeActivity activity) {
         super();
-        activity = activity1;
+        this.activity = activity;
     }
 
     @Override
@@ -32,26 +33,25 @@ class BatteryOptimizeHandler extends Handler {
                     List list = activity.buildOptimizeItems();
                     // A null or empty list adds no group, but message 1 is still sent afterwards.
                     if (list != null && list.size() > 0) {
-                        DefaultItemGroup defaultitemgroup = new DefaultItemGroup();
-                        CountBean countbean = new CountBean();
-                        defaultitemgroup.setContent(countbean);
+                        DefaultItemGroup itemGroup = new DefaultItemGroup();
+                        CountBean countBean = new CountBean();
+                        itemGroup.setContent(countBean);
                         // count is always 1 here, whatever the list size.
-                        countbean.count = 1;
+                        countBean.count = 1;
                         java.util.Iterator iterator = list.iterator();
                         do {
                             if (!iterator.hasNext()) {
                                 break;
                             }
-                            ItemListBean itemlistbean = (ItemListBean) iterator
+                            ItemListBean itemListBean = (ItemListBean) iterator
                                     .next();
-                            new SelectableItem();
                             SelectableItem selectableItem = new SelectableItem();
-                            selectableItem.setContent(itemlistbean);
-                            defaultitemgroup.add(selectableItem);
+                            selectableItem.setContent(itemListBean);
+                            itemGroup.add(selectableItem);
                         } while (true);
-                        // Each message 2 appends another group; pendingPackages is not cleared
+                        // Each message 2 appends another group; itemGroups is not cleared
                         // here.
-                        activity.pendingPackages.add(defaultitemgroup);
+                        activity.itemGroups.add(itemGroup);
                     }
 
                     // Sent after the group is added, so the adapter built for message 1 includes
@@ -59,19 +59,19 @@ class BatteryOptimizeHandler extends Handler {
                     activity.handler.sendEmptyMessage(1);
                     break;
                 case 1:
-                    // A new adapter is created on every message 1, over pendingPackages and
-                    // packageCache.
-                    activity.scanTask = new BatteryOptimizeAdapter(
-                            activity, activity.pendingPackages,
-                            activity.packageCache);
-                    activity.scanTask
+                    // A new adapter is created on every message 1, over itemGroups and
+                    // remoteService.
+                    activity.optimizeAdapter = new BatteryOptimizeAdapter(
+                            activity, activity.itemGroups,
+                            activity.remoteService);
+                    activity.optimizeAdapter
                             .setScanResult(activity.scanResult);
                     activity.powerConsumptionList
-                            .setAdapter(activity.scanTask);
-                    // Results are shown only when both the adapter and pendingPackages are
-                    // non-empty. Otherwise the button is hidden (8) and gotoResultPage runs.
-                    if (!activity.scanTask.isEmpty()
-                            && activity.pendingPackages.size() != 0) {
+                            .setAdapter(activity.optimizeAdapter);
+                    // Results are shown only when both the adapter and itemGroups are
+                    // non-empty. Otherwise the button is hidden and gotoResultPage runs.
+                    if (!activity.optimizeAdapter.isEmpty()
+                            && activity.itemGroups.size() != 0) {
                         activity.saverButton
                                 .setText(R.string.save_battery);
                         // An exception from updateResultView is printed, and the handler returns
@@ -85,7 +85,7 @@ class BatteryOptimizeHandler extends Handler {
                         return;
                     } else {
                         activity.saverButton
-                                .setVisibility(8);
+                                .setVisibility(View.GONE);
                         activity.gotoResultPage();
                         return;
                     }

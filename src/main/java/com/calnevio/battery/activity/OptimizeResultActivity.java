@@ -85,17 +85,17 @@ public class OptimizeResultActivity extends BaseActivity implements View.OnClick
 
 	private int adSourceIndex=0;
 
-    boolean isAdLoaded =false;
+    boolean isResultShown =false;
 	
 
    
 
     /** * 数字转换成字符串 */
-    public static String formatTimeUnit(long mss) {
-        if(mss>=0&&mss<10){
-            return ""+mss;
+    public static String formatTimeUnit(long value) {
+        if(value>=0&&value<10){
+            return ""+value;
         }else {
-            return mss+"";
+            return value+"";
         }
     }
    
@@ -137,7 +137,7 @@ public class OptimizeResultActivity extends BaseActivity implements View.OnClick
 		}catch (Exception e) {
 		}
     }
-    void showAdOrFallback(boolean showFacebook,boolean isAdmobFailed){
+    void showAdOrFallback(boolean showFacebook,boolean admobLoaded){
     	// The first call shows the requested network directly. Every later call restarts at the
     	// top of the priority list.
     	if(fallbackCount==0){
@@ -222,10 +222,10 @@ public class OptimizeResultActivity extends BaseActivity implements View.OnClick
     	Display display = wm.getDefaultDisplay();  
     	DisplayMetrics outMetrics = new DisplayMetrics();
     	display.getMetrics(outMetrics);
-    	int maxWidth = outMetrics.widthPixels;
+    	int screenWidth = outMetrics.widthPixels;
     	// Width is the screen width in dp minus 16. Height is that width times 159/320 plus 141,
     	// using integer division. Example: 360 dp gives 344 x (344*159/320 + 141) = 344 x 311.
-    	adView.setAdSize(new AdSize(ChargeTimeCalculator.pxToDp(this.getApplicationContext(), (float)maxWidth)-16, (ChargeTimeCalculator.pxToDp(getApplicationContext(),maxWidth)-16)*159/320+141 ));
+    	adView.setAdSize(new AdSize(ChargeTimeCalculator.pxToDp(this.getApplicationContext(), screenWidth)-16, (ChargeTimeCalculator.pxToDp(getApplicationContext(),screenWidth)-16)*159/320+141 ));
 		String adId = OrmDBHelper.getHelper().getAdStrategyBeanDao().getAdId(3, 2, 3);
 		// An empty id from the strategy table falls back to the bundled resource id.
 		if (!StringUtils.isEmpty(adId)) {
@@ -263,11 +263,11 @@ public class OptimizeResultActivity extends BaseActivity implements View.OnClick
 		// Runs only before animateResultIn has expanded the panel.
 		if(!isPanelExpanded){
 			adViewContainer.setVisibility(View.VISIBLE);
-			ViewPropertyAnimator flickerDisappearAnimator2 = resultInfoLayout.animate();
+			ViewPropertyAnimator infoLayoutAnimator = resultInfoLayout.animate();
 			// The listener is cleared so a listener left over from scaleInfoLayout does not fire
 			// on this instant hide.
-			flickerDisappearAnimator2.setListener(null);
-			flickerDisappearAnimator2.scaleX(0).scaleY(0).setStartDelay(0).setDuration(0).start();
+			infoLayoutAnimator.setListener(null);
+			infoLayoutAnimator.scaleX(0).scaleY(0).setStartDelay(0).setDuration(0).start();
 			resultInfoLayout.setVisibility(View.GONE);
 			if(isShowingAdmob){
 				// In this branch panelOffset first holds the ad panel's height in pixels.
@@ -365,8 +365,8 @@ public class OptimizeResultActivity extends BaseActivity implements View.OnClick
   //获得累计节省时间
   	public  Long getTotalSaveTime(){
   		// Mode 0 is MODE_PRIVATE. The total defaults to 0 seconds.
-  		SharedPreferences sf = getSharedPreferences("total_save_time_sf", 0);
-  		return sf.getLong("total_save_time", 0);
+  		SharedPreferences prefs = getSharedPreferences("total_save_time_sf", Context.MODE_PRIVATE);
+  		return prefs.getLong("total_save_time", 0);
    	}
 
     /**
@@ -475,19 +475,19 @@ public class OptimizeResultActivity extends BaseActivity implements View.OnClick
 		saveTotalSaveTime(secondsFinal);
     	
     }
-    public Boolean saveTotalSaveTime(long mem){
+    public Boolean saveTotalSaveTime(long totalSeconds){
     	// True once commit has run without throwing. commit writes synchronously.
-    	boolean isSave = false;
+    	boolean saved = false;
     	try {
-			SharedPreferences sf  = getSharedPreferences("total_save_time_sf", 0);
-			SharedPreferences.Editor e = sf.edit();
-			e.putLong("total_save_time", mem);
-			e.commit();
-			isSave = true;
+			SharedPreferences prefs  = getSharedPreferences("total_save_time_sf", Context.MODE_PRIVATE);
+			SharedPreferences.Editor editor = prefs.edit();
+			editor.putLong("total_save_time", totalSeconds);
+			editor.commit();
+			saved = true;
 			
 		} catch (Exception e) {
 		}
-    	return  isSave;
+    	return  saved;
     }
     
     public void updateSaveTimeViews(){//更新save time显示
@@ -551,7 +551,7 @@ public class OptimizeResultActivity extends BaseActivity implements View.OnClick
        lastFacebookLoadTime = 0;
     
        isPanelExpanded = false;
-       isAdLoaded = false;
+       isResultShown = false;
        this.app = (BatApplication) getApplication();
        // The layout must be set before initAds looks up its containers.
        setContentView(R.layout.activity_optimize_result);

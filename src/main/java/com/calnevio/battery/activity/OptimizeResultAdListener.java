@@ -7,9 +7,9 @@ import java.util.HashMap;
 class OptimizeResultAdListener extends AdListener {
     final OptimizeResultActivity activity;
 
-    OptimizeResultAdListener(OptimizeResultActivity activity1) {
+    OptimizeResultAdListener(OptimizeResultActivity activity) {
         super();
-        activity = activity1;
+        this.activity = activity;
     }
 
     @Override

@@ -1,22 +1,23 @@
 package com.calnevio.battery.activity;
 
 import android.animation.ValueAnimator;
+import android.view.View;
 
 class OptimizeResultAnimatorUpdateListener implements
         android.animation.ValueAnimator.AnimatorUpdateListener {
     final OptimizeResultActivity activity;
 
-    OptimizeResultAnimatorUpdateListener(OptimizeResultActivity activity1) {
-        activity = activity1;
+    OptimizeResultAnimatorUpdateListener(OptimizeResultActivity activity) {
+        this.activity = activity;
     }
 
     /**
-     * Each frame makes the container visible (0) and jumps it to the animated Y offset, with no
+     * Each frame makes the container visible and jumps it to the animated Y offset, with no
      * easing.
      */
-    public void onAnimationUpdate(ValueAnimator valueanimator) {
-        int j = ((Integer) valueanimator.getAnimatedValue()).intValue();
-        activity.adViewContainer.setVisibility(0);
-        activity.adViewContainer.animate().translationY(j).setDuration(0L).start();
+    public void onAnimationUpdate(ValueAnimator valueAnimator) {
+        int offset = ((Integer) valueAnimator.getAnimatedValue()).intValue();
+        activity.adViewContainer.setVisibility(View.VISIBLE);
+        activity.adViewContainer.animate().translationY(offset).setDuration(0L).start();
     }
 }

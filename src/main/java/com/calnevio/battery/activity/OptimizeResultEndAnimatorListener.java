@@ -1,16 +1,17 @@
 package com.calnevio.battery.activity;
 
 import android.animation.Animator;
+import android.view.View;
 
 class OptimizeResultEndAnimatorListener implements Animator.AnimatorListener {
     final OptimizeResultActivity outer;
     final OptimizeResultActivity owner;
 
-    OptimizeResultEndAnimatorListener(OptimizeResultActivity optimizeresultactivity,
-                                      OptimizeResultActivity optimizeresultactivity1) {
+    OptimizeResultEndAnimatorListener(OptimizeResultActivity outer,
+                                      OptimizeResultActivity owner) {
         super();
-        outer = optimizeresultactivity;
-        owner = optimizeresultactivity1;
+        this.outer = outer;
+        this.owner = owner;
     }
 
     public void onAnimationCancel(Animator animator) {
@@ -27,9 +28,9 @@ class OptimizeResultEndAnimatorListener implements Animator.AnimatorListener {
     }
 
     /**
-     * flickerView is made visible (0) at the start, so it is on screen while it moves.
+     * flickerView is made visible at the start, so it is on screen while it moves.
      */
     public void onAnimationStart(Animator animator) {
-        owner.flickerView.setVisibility(0);
+        owner.flickerView.setVisibility(View.VISIBLE);
     }
 }

@@ -1,5 +1,7 @@
 package com.calnevio.battery.activity;
 
+import android.view.View;
+
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
@@ -11,10 +13,10 @@ class OptimizeResultFbNativeAdListener implements AdListener {
     final OptimizeResultActivity owner;
 
     OptimizeResultFbNativeAdListener(
-            OptimizeResultActivity optimizeresultactivity,
-            OptimizeResultActivity optimizeresultactivity1) {
-        activity = optimizeresultactivity;
-        owner = optimizeresultactivity1;
+            OptimizeResultActivity activity,
+            OptimizeResultActivity owner) {
+        this.activity = activity;
+        this.owner = owner;
     }
 
     public void onAdClicked(Ad ad) {
@@ -35,14 +37,14 @@ class OptimizeResultFbNativeAdListener implements AdListener {
         owner.showAdOrFallback(true, false);
     }
 
-    public void onError(Ad ad, AdError aderror) {
+    public void onError(Ad ad, AdError adError) {
         HashMap hashmap = new HashMap();
-        hashmap.put("adError", (new StringBuilder()).append(aderror.getErrorCode()).toString());
+        hashmap.put("adError", (new StringBuilder()).append(adError.getErrorCode()).toString());
         hashmap.put("country", activity.locationInfo.getCountry());
         com.umeng.analytics.MobclickAgent.onEvent(activity, "optresultactivity_fb_native_error_count",
                 hashmap);
-        // Unlike a load, an error hides nativeAdContainer (8). The error code goes into the map as
+        // Unlike a load, an error hides nativeAdContainer. The error code goes into the map as
         // a string.
-        owner.nativeAdContainer.setVisibility(8);
+        owner.nativeAdContainer.setVisibility(View.GONE);
     }
 }

@@ -7,18 +7,18 @@ class OptimizeResultRotateUpdateListener implements
     final OptimizeResultActivity outer;
     final OptimizeResultActivity owner;
 
-    OptimizeResultRotateUpdateListener(OptimizeResultActivity optimizeresultactivity,
-                                       OptimizeResultActivity optimizeresultactivity1) {
+    OptimizeResultRotateUpdateListener(OptimizeResultActivity outer,
+                                       OptimizeResultActivity owner) {
         super();
-        outer = optimizeresultactivity;
-        owner = optimizeresultactivity1;
+        this.outer = outer;
+        this.owner = owner;
     }
 
-    public void onAnimationUpdate(ValueAnimator valueanimator) {
-        int j = (Integer) valueanimator.getAnimatedValue();
-        owner.rotationView.setRotation(j);
+    public void onAnimationUpdate(ValueAnimator valueAnimator) {
+        int angle = (Integer) valueAnimator.getAnimatedValue();
+        owner.rotationView.setRotation(angle);
         // Alpha is the angle divided by 45: 0 is transparent and 45 is opaque. For example, 18
         // gives 0.4.
-        owner.rotationView.setAlpha((float) j / 45F);
+        owner.rotationView.setAlpha(angle / 45F);
     }
 }

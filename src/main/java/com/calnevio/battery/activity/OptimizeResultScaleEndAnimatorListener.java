@@ -1,6 +1,7 @@
 package com.calnevio.battery.activity;
 
 import android.animation.Animator;
+import android.view.View;
 import android.view.animation.AnimationUtils;
 
 import com.doctor.power.saver.R;
@@ -9,19 +10,19 @@ class OptimizeResultScaleEndAnimatorListener implements Animator.AnimatorListene
     final OptimizeResultFadeAnimatorListener outer;
     final OptimizeResultFadeAnimatorListener owner;
 
-    OptimizeResultScaleEndAnimatorListener(OptimizeResultFadeAnimatorListener optimizeresultfadeanimatorlistener,
-                                           OptimizeResultFadeAnimatorListener optimizeresultfadeanimatorlistener1) {
+    OptimizeResultScaleEndAnimatorListener(OptimizeResultFadeAnimatorListener outer,
+                                           OptimizeResultFadeAnimatorListener owner) {
         super();
-        outer = optimizeresultfadeanimatorlistener;
-        owner = optimizeresultfadeanimatorlistener1;
+        this.outer = outer;
+        this.owner = owner;
     }
 
     public void onAnimationCancel(Animator animator) {
     }
 
     public void onAnimationEnd(Animator animator) {
-        // twinkleView is hidden (8) before animateResultIn runs, ending its part of the sequence.
-        owner.owner.twinkleView.setVisibility(8);
+        // twinkleView is hidden before animateResultIn runs, ending its part of the sequence.
+        owner.owner.twinkleView.setVisibility(View.GONE);
         owner.owner.animateResultIn();
     }
 

@@ -9,8 +9,8 @@ import android.animation.Animator;
 class OptimizeResultScaleListener implements Animator.AnimatorListener {
     final OptimizeResultActivity activity;
 
-    OptimizeResultScaleListener(OptimizeResultActivity activity1) {
-        activity = activity1;
+    OptimizeResultScaleListener(OptimizeResultActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -7,20 +7,20 @@ class OptimizeResultScaleUpdateListener implements
     final OptimizeResultFadeAnimatorListener outer;
     final OptimizeResultFadeAnimatorListener owner;
 
-    OptimizeResultScaleUpdateListener(OptimizeResultFadeAnimatorListener optimizeresultfadeanimatorlistener,
-                                      OptimizeResultFadeAnimatorListener optimizeresultfadeanimatorlistener1) {
+    OptimizeResultScaleUpdateListener(OptimizeResultFadeAnimatorListener outer,
+                                      OptimizeResultFadeAnimatorListener owner) {
         super();
-        outer = optimizeresultfadeanimatorlistener;
-        owner = optimizeresultfadeanimatorlistener1;
+        this.outer = outer;
+        this.owner = owner;
     }
 
     /**
      * Scales twinkleView uniformly by the frame value. The animator must yield Float values, as
      * the ofFloat animator started in OptimizeResultFadeAnimatorListener does.
      */
-    public void onAnimationUpdate(ValueAnimator valueanimator) {
-        float f = ((Float) valueanimator.getAnimatedValue()).floatValue();
-        owner.owner.twinkleView.setScaleX(f);
-        owner.owner.twinkleView.setScaleY(f);
+    public void onAnimationUpdate(ValueAnimator valueAnimator) {
+        float scale = ((Float) valueAnimator.getAnimatedValue()).floatValue();
+        owner.owner.twinkleView.setScaleX(scale);
+        owner.owner.twinkleView.setScaleY(scale);
     }
 }

@@ -3,11 +3,11 @@ package com.calnevio.battery.activity;
 /**
  * Wraps collapseDoneLayout so it can be handed over as a Runnable.
  */
-class OptimizeResultStartRunnable implements java.lang.Runnable {
+class OptimizeResultStartRunnable implements Runnable {
     final OptimizeResultActivity activity;
 
-    OptimizeResultStartRunnable(OptimizeResultActivity activity1) {
-        activity = activity1;
+    OptimizeResultStartRunnable(OptimizeResultActivity activity) {
+        this.activity = activity;
     }
 
     public void run() {

@@ -6,8 +6,8 @@ import android.view.View;
 class OptimizeResultTouchListener implements View.OnTouchListener {
     final OptimizeResultActivity activity;
 
-    OptimizeResultTouchListener(OptimizeResultActivity activity1) {
-        activity = activity1;
+    OptimizeResultTouchListener(OptimizeResultActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -7,19 +7,19 @@ class OptimizeResultTranslateUpdateListener implements
     final OptimizeResultActivity outer;
     final OptimizeResultActivity owner;
 
-    OptimizeResultTranslateUpdateListener(OptimizeResultActivity optimizeresultactivity,
-                                          OptimizeResultActivity optimizeresultactivity1) {
+    OptimizeResultTranslateUpdateListener(OptimizeResultActivity outer,
+                                          OptimizeResultActivity owner) {
         super();
-        outer = optimizeresultactivity;
-        owner = optimizeresultactivity1;
+        this.outer = outer;
+        this.owner = owner;
     }
 
     /**
      * Each integer frame value becomes flickerView's Y translation in pixels. The animator must
      * produce Integer values or the cast fails.
      */
-    public void onAnimationUpdate(ValueAnimator valueanimator) {
-        int j = ((Integer) valueanimator.getAnimatedValue()).intValue();
-        owner.flickerView.setTranslationY(j);
+    public void onAnimationUpdate(ValueAnimator valueAnimator) {
+        int translationY = ((Integer) valueAnimator.getAnimatedValue()).intValue();
+        owner.flickerView.setTranslationY(translationY);
     }
 }

@@ -17,6 +17,6 @@ implements ValueAnimator.AnimatorUpdateListener {
      * type.
      */
     public void onAnimationUpdate(final ValueAnimator valueAnimator) {
-        activity.energyPercent.setText(new StringBuilder(String.valueOf((int)valueAnimator.getAnimatedValue())).append("%").toString());
+        activity.energyPercent.setText((int)valueAnimator.getAnimatedValue() + "%");
     }
 }

@@ -17,25 +17,25 @@ implements Runnable {
     }
     
     /**
-     * pendingPackages is replaced with a new list on every run. A group is added only when
+     * itemGroups is replaced with a new list on every run. A group is added only when
      * collectRunningApps returns a non-empty list.
      */
     public void run() {
-        activity.pendingPackages = new ArrayList<DefaultItemGroup>();
-        final List collectRunningApps;
-        if ((collectRunningApps = activity.collectRunningApps()) != null && collectRunningApps.size() > 0) {
+        activity.itemGroups = new ArrayList<DefaultItemGroup>();
+        final List runningApps;
+        if ((runningApps = activity.collectRunningApps()) != null && runningApps.size() > 0) {
             final DefaultItemGroup defaultItemGroup = new DefaultItemGroup();
-            final CountBean content = new CountBean();
-            content.count = 0;
-            defaultItemGroup.setContent(content);
-            final ItemListBean content2 = new ItemListBean();
+            final CountBean countBean = new CountBean();
+            countBean.count = 0;
+            defaultItemGroup.setContent(countBean);
+            final ItemListBean itemListBean = new ItemListBean();
             // Type 0 marks the running-apps list; the cleanup runnables check for this value.
-            content2.type = 0;
-            content2.items = collectRunningApps;
+            itemListBean.type = 0;
+            itemListBean.items = runningApps;
             final SelectableItem selectableItem = new SelectableItem();
-            selectableItem.setContent(content2);
+            selectableItem.setContent(itemListBean);
             defaultItemGroup.add(selectableItem);
-            activity.pendingPackages.add(defaultItemGroup);
+            activity.itemGroups.add(defaultItemGroup);
         }
         // Message 2 is sent even when nothing was found, so the handler must accept an empty list.
         activity.handler.sendEmptyMessage(2);

@@ -75,7 +75,7 @@ public class BatteryOptimizeTest {
     /** Starts the optimize screen and waits for the scan thread and its handler messages. */
     private BatteryOptimizeActivity scan() throws InterruptedException {
         BatteryOptimizeActivity activity = Robolectric.buildActivity(BatteryOptimizeActivity.class).setup().get();
-        for (int i = 0; i < 100 && activity.scanTask == null; i++) {
+        for (int i = 0; i < 100 && activity.optimizeAdapter == null; i++) {
             Thread.sleep(20);
             idle(10);
         }
@@ -84,7 +84,7 @@ public class BatteryOptimizeTest {
 
     /** The row views of the scan list, each as its texts joined. */
     private static List<View> rows(BatteryOptimizeActivity activity, List<String> texts) {
-        ListAdapter adapter = activity.scanTask;
+        ListAdapter adapter = activity.optimizeAdapter;
         List<View> views = new ArrayList<View>();
         for (int i = 0; i < adapter.getCount(); i++) {
             View row = adapter.getView(i, null, activity.powerConsumptionList);
@@ -122,7 +122,7 @@ public class BatteryOptimizeTest {
         List<String> texts = new ArrayList<String>();
         List<View> views = rows(activity, texts);
         for (int i = 0; i < views.size(); i++) {
-            if (!activity.scanTask.isSectionHeader(i)) views.get(i).performClick();
+            if (!activity.optimizeAdapter.isSectionHeader(i)) views.get(i).performClick();
         }
         activity.findViewById(R.id.bt_Normal).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.clean_list).getVisibility());
@@ -158,7 +158,7 @@ public class BatteryOptimizeTest {
         Settings.System.putInt(app.getContentResolver(), Settings.System.HAPTIC_FEEDBACK_ENABLED, 0);
         ContentResolver.setMasterSyncAutomatically(false);
         BatteryOptimizeActivity activity = scan();
-        assertTrue(activity.scanTask.isResultEmpty());
+        assertTrue(activity.optimizeAdapter.isResultEmpty());
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(OptimizeResultActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(0, next.getLongExtra("save_time", -1));
