@@ -19,9 +19,9 @@ extends AdListener {
     /**
      * The error code is logged as text, together with the country.
      */
-    public void onAdFailedToLoad(final int n) {
+    public void onAdFailedToLoad(final int errorCode) {
         final HashMap<String, String> hashMap = new HashMap<String, String>();
-        hashMap.put("adError", new StringBuilder(String.valueOf(n)).toString());
+        hashMap.put("adError", String.valueOf(errorCode));
         hashMap.put("country", activity.locationInfo.getCountry());
         MobclickAgent.onEvent(activity, "coolresultactivity_admob_bigbanner_error_count", hashMap);
     }

@@ -12,9 +12,9 @@ import java.util.HashMap;
 class BigBannerAdListener extends AdListener {
     final HealthChargeActivity activity;
 
-    BigBannerAdListener(HealthChargeActivity healthchargeactivity) {
+    BigBannerAdListener(HealthChargeActivity activity) {
         super();
-        this.activity = healthchargeactivity;
+        this.activity = activity;
     }
 
     @Override
@@ -22,9 +22,9 @@ class BigBannerAdListener extends AdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(int i) {
+    public void onAdFailedToLoad(int errorCode) {
         HashMap hashmap = new HashMap();
-        hashmap.put("adError", (new StringBuilder()).append(i).append("").toString());
+        hashmap.put("adError", String.valueOf(errorCode));
         hashmap.put("country", activity.locationInfo.getCountry());
         MobclickAgent.onEvent(activity, "chargeactivity_admob_bigbanner_error_count", hashmap);
     }

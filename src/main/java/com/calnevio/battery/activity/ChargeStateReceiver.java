@@ -18,24 +18,24 @@ import com.doctor.power.saver.R;
 class ChargeStateReceiver extends BroadcastReceiver {
     final HealthChargeActivity activity;
 
-    ChargeStateReceiver(HealthChargeActivity receiver) {
+    ChargeStateReceiver(HealthChargeActivity activity) {
         super();
-        this.activity = receiver;
+        this.activity = activity;
     }
 
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         if (action.equals("android.intent.action.BATTERY_CHANGED")) {
-            int statusID = intent.getIntExtra("status", 0);
-            int levelID = intent.getIntExtra("level", 0);
+            int status = intent.getIntExtra("status", 0);
+            int level = intent.getIntExtra("level", 0);
             int plugType = intent.getIntExtra("plugged", 0);
-            activity.powerPercentText.setText(levelID + "%");
-            activity.chargeProgressBar.setProgress(levelID);
+            activity.powerPercentText.setText(level + "%");
+            activity.chargeProgressBar.setProgress(level);
             long[] times = new long[2];
             // 2 and 5 are BatteryManager.BATTERY_STATUS_CHARGING and BATTERY_STATUS_FULL, so a
             // full battery still counts as charging here.
-            if (statusID == 2 || statusID == 5) {
+            if (status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL) {
                 if (!activity.chargeProgressBar.isAnimating()) {
                     activity.chargeProgressBar.startAnimation();
                 }
@@ -45,16 +45,16 @@ class ChargeStateReceiver extends BroadcastReceiver {
                 // Remaining charge time is minutes per percent times the percent still missing. At
                 // 70% the factor is 30. Any other plug type leaves times at {0, 0}.
                 if (plugType == BatteryManager.BATTERY_PLUGGED_AC) {
-                    times = ChargeTimeCalculator.toHoursAndMinutes(BatteryTimeUtil.getChargeMinutesPerPercent(true) * (100 - levelID));
+                    times = ChargeTimeCalculator.toHoursAndMinutes(BatteryTimeUtil.getChargeMinutesPerPercent(true) * (100 - level));
                 } else if (plugType == BatteryManager.BATTERY_PLUGGED_USB || plugType == BatteryManager.BATTERY_PLUGGED_WIRELESS) {
-                    times = ChargeTimeCalculator.toHoursAndMinutes(BatteryTimeUtil.getChargeMinutesPerPercent(false) * (100 - levelID));
+                    times = ChargeTimeCalculator.toHoursAndMinutes(BatteryTimeUtil.getChargeMinutesPerPercent(false) * (100 - level));
                 }
                 // Below 80 selects mode 0, 80 to 99 selects mode 1, and exactly 100 selects mode
                 // 2.
-                if (levelID < 80) {
+                if (level < 80) {
                     activity.setChargeModeHighlight(0);
                     activity.remainTimeText.setText(R.string.quick_charge_title1);
-                } else if (levelID < 100) {
+                } else if (level < 100) {
                     activity.setChargeModeHighlight(1);
                     activity.remainTimeText.setText(R.string.quick_charge_title1);
                 } else {
@@ -68,7 +68,7 @@ class ChargeStateReceiver extends BroadcastReceiver {
                 activity.setChargeModeHighlight(-1);
                 activity.chargePluggedText.setVisibility(View.INVISIBLE);
                 activity.remainTimeText.setText(R.string.quick_charge_title2);
-                times = ChargeTimeCalculator.toHoursAndMinutes(BatteryTimeUtil.getDischargeMinutesPerPercent(BatApplication.appContext) * levelID);// 未充电时，按当前电量估算剩余使用时间
+                times = ChargeTimeCalculator.toHoursAndMinutes(BatteryTimeUtil.getDischargeMinutesPerPercent(BatApplication.appContext) * level);// 未充电时，按当前电量估算剩余使用时间
             }
             activity.timeLayout.setVisibility(View.VISIBLE);
             activity.chargeCompleteText.setVisibility(View.GONE);
@@ -91,7 +91,7 @@ class ChargeStateReceiver extends BroadcastReceiver {
             } else {
                 // At 100% with fewer than 10 minutes left, the minute text comes from the stored
                 // trickle state instead of the estimate.
-                if(levelID != 100) {
+                if(level != 100) {
                     activity.timeMinuteText.setText("0" + times[1]);
                 } else {
                     Boolean isFinished = (Boolean) PreferenceHelper.getValue(context, "config", "trickle_is_finish", Boolean.class, false);

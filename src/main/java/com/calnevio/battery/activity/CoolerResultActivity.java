@@ -67,7 +67,7 @@ public class CoolerResultActivity extends BaseActivity implements Animator.Anima
     private int sessionCount = 0;
 
     private boolean animating = false;
-    boolean cancelled = false;
+    boolean slideFinished = false;
     private float slideOffset = 0;
 
     private String sourceFrom = "";
@@ -127,11 +127,11 @@ public class CoolerResultActivity extends BaseActivity implements Animator.Anima
         }
     }
 
-    void refreshAds(boolean first, boolean success) {
+    void refreshAds(boolean canLoadFacebook, boolean canLoadAdmob) {
         if (adLoadState == 0) {
             adLoadState++;
 
-            if (first) {
+            if (canLoadFacebook) {
                 showFacebookAd();
             } else {
                 showAdmobAd();
@@ -196,9 +196,9 @@ public class CoolerResultActivity extends BaseActivity implements Animator.Anima
         Display display = wm.getDefaultDisplay();
         DisplayMetrics dm = new DisplayMetrics();
         display.getMetrics(dm);
-        int wx = dm.widthPixels;
-        bannerAd.setAdSize(new AdSize(ChargeTimeCalculator.pxToDp(getApplicationContext(), wx) - 16,
-            (ChargeTimeCalculator.pxToDp(getApplicationContext(), wx) - 16) * 159 / 320 + 141));
+        int screenWidth = dm.widthPixels;
+        bannerAd.setAdSize(new AdSize(ChargeTimeCalculator.pxToDp(getApplicationContext(), screenWidth) - 16,
+            (ChargeTimeCalculator.pxToDp(getApplicationContext(), screenWidth) - 16) * 159 / 320 + 141));
 
         String adId = OrmDBHelper.getHelper().getAdStrategyBeanDao().getAdId(5, 2, 3);
         if (!StringUtils.isEmpty(adId)) {
@@ -259,11 +259,11 @@ public class CoolerResultActivity extends BaseActivity implements Animator.Anima
             String nowStr = String.valueOf(now);
             int len = nowStr.length();
 
-            char l = '\u0004';
+            char lastDigit = '\u0004';
             if (len > 0) {
-                l = nowStr.charAt(len - 1);
+                lastDigit = nowStr.charAt(len - 1);
             }
-            int base = Integer.valueOf(String.valueOf(l));
+            int base = Integer.valueOf(String.valueOf(lastDigit));
             if (base > 9 || base < 1) {
                 base = 4;
             }
@@ -300,9 +300,8 @@ public class CoolerResultActivity extends BaseActivity implements Animator.Anima
     private View coolResultLayout = null;
 
     public Long getTotalSaveTime() {
-        SharedPreferences sp = getSharedPreferences("total_save_time_sf", 0);
-        Long time = sp.getLong("total_save_time", 0);
-        return time;
+        SharedPreferences sp = getSharedPreferences("total_save_time_sf", Context.MODE_PRIVATE);
+        return sp.getLong("total_save_time", 0);
     }
 
     public void bindNativeAd(NativeAd ad, View nativeAdView) {
@@ -310,16 +309,16 @@ public class CoolerResultActivity extends BaseActivity implements Animator.Anima
         ad.setOnTouchListener(new ViewTouchListener(this));
 
         ImageView nativeAdIcon = (ImageView) nativeAdView.findViewById(R.id.nativeAdIcon);
-        TextView primaryNativeAdTitle = (TextView) nativeAdView.findViewById(R.id.nativeAdTitle);
-        TextView secondaryNativeAdTitle = (TextView) nativeAdView.findViewById(R.id.nativeAdBody);
+        TextView nativeAdTitle = (TextView) nativeAdView.findViewById(R.id.nativeAdTitle);
+        TextView nativeAdBody = (TextView) nativeAdView.findViewById(R.id.nativeAdBody);
         MediaView nativeAdMedia = (MediaView) nativeAdView.findViewById(R.id.nativeAdMedia);
         final Button nativeAdCallToAction = (Button) nativeAdView.findViewById(R.id.nativeAdCallToAction);
         final FrameLayout frame = (FrameLayout) nativeAdView.findViewById(R.id.layout_fb_image);
         // Setting the Text
         nativeAdCallToAction.setText(ad.getAdCallToAction());
         nativeAdCallToAction.setVisibility(View.VISIBLE);
-        primaryNativeAdTitle.setText(ad.getAdTitle());
-        secondaryNativeAdTitle.setText(ad.getAdBody());
+        nativeAdTitle.setText(ad.getAdTitle());
+        nativeAdBody.setText(ad.getAdBody());
 
         // Downloading and setting the ad icon.
         NativeAd.downloadAndDisplayImage(ad.getAdIcon(), nativeAdIcon);
@@ -327,8 +326,8 @@ public class CoolerResultActivity extends BaseActivity implements Animator.Anima
         // Size the media view from the cover image, capped at a third of the screen height.
         NativeAd.Image adCoverImage = ad.getAdCoverImage();
 
-        int x = adCoverImage.getWidth();
-        int y = adCoverImage.getHeight();
+        int imageWidth = adCoverImage.getWidth();
+        int imageHeight = adCoverImage.getHeight();
 
         WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
@@ -337,7 +336,7 @@ public class CoolerResultActivity extends BaseActivity implements Animator.Anima
 
         int marginLeftRight = ChargeTimeCalculator.dpToPx(this, 16);
         int w = dm.widthPixels - marginLeftRight;
-        int h = (int) ((double) w / x * y);
+        int h = (int) ((double) w / imageWidth * imageHeight);
 
         int maxh = dm.heightPixels / 3;
 
@@ -362,7 +361,7 @@ public class CoolerResultActivity extends BaseActivity implements Animator.Anima
     public void onAnimationEnd(Animator animator) {
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (!cancelled && !CoolerResultActivity.this.isFinishing()) {
+                if (!slideFinished && !CoolerResultActivity.this.isFinishing()) {
                     refreshAds(true, true);
                     handler.post(new ResultRefreshRunnable(CoolerResultActivity.this));
                 }
@@ -395,7 +394,7 @@ public class CoolerResultActivity extends BaseActivity implements Animator.Anima
         lastFacebookLoad = 0;
 
         animating = false;
-        cancelled = false;
+        slideFinished = false;
         app = (BatApplication) getApplication();
         setContentView(R.layout.activity_cooler_result);
         adLoadState = 0;
@@ -473,9 +472,9 @@ public class CoolerResultActivity extends BaseActivity implements Animator.Anima
     private void layoutAdPanel() {
         if (!animating) {
             adContainer.setVisibility(View.VISIBLE);
-            ViewPropertyAnimator vpe = resultInfoLayout.animate();
-            vpe.setListener(null);
-            vpe.scaleX(0).scaleY(0).setStartDelay(0).setDuration(0).start();
+            ViewPropertyAnimator infoAnimator = resultInfoLayout.animate();
+            infoAnimator.setListener(null);
+            infoAnimator.scaleX(0).scaleY(0).setStartDelay(0).setDuration(0).start();
 
             resultInfoLayout.setVisibility(View.GONE);
 
@@ -488,12 +487,11 @@ public class CoolerResultActivity extends BaseActivity implements Animator.Anima
                 Display display = wm.getDefaultDisplay();
                 DisplayMetrics dm = new DisplayMetrics();
                 display.getMetrics(dm);
-                int wx = dm.widthPixels;
+                int screenWidth = dm.widthPixels;
 
                 int marginLeftRight = ChargeTimeCalculator.dpToPx(this, 8);
-                int w = wx - marginLeftRight - marginLeftRight;
-                int height = w * 628 / 1200 + ChargeTimeCalculator.dpToPx(this, 152);
-                slideOffset = height;
+                int w = screenWidth - marginLeftRight - marginLeftRight;
+                slideOffset = w * 628 / 1200 + ChargeTimeCalculator.dpToPx(this, 152);
 
             }
 

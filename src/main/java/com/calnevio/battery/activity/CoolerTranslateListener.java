@@ -1,6 +1,7 @@
 package com.calnevio.battery.activity;
 
 import android.animation.ValueAnimator;
+import android.view.View;
 
 class CoolerTranslateListener
 implements ValueAnimator.AnimatorUpdateListener {
@@ -15,7 +16,7 @@ implements ValueAnimator.AnimatorUpdateListener {
      * animator.
      */
     public void onAnimationUpdate(final ValueAnimator valueAnimator) {
-        activity.adContainer.setVisibility(0);
+        activity.adContainer.setVisibility(View.VISIBLE);
         activity.adContainer.animate().translationY((int)valueAnimator.getAnimatedValue()).setDuration(0L).start();
     }
 }

@@ -1,5 +1,7 @@
 package com.calnevio.battery.activity;
 
+import android.view.View;
+
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
@@ -38,10 +40,10 @@ implements AdListener {
     
     public void onError(final Ad ad, final AdError adError) {
         final HashMap<String, String> hashMap = new HashMap<String, String>();
-        hashMap.put("adError", new StringBuilder(String.valueOf(adError.getErrorCode())).toString());
+        hashMap.put("adError", String.valueOf(adError.getErrorCode()));
         hashMap.put("country", outer.locationInfo.getCountry());
         MobclickAgent.onEvent(outer, "coolresultactivity_fb_native_error_count", hashMap);
         // 8 is View.GONE, so the native container is hidden on any load error.
-        activity.nativeAdContainer.setVisibility(8);
+        activity.nativeAdContainer.setVisibility(View.GONE);
     }
 }

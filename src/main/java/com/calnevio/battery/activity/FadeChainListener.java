@@ -21,11 +21,11 @@ implements Animator.AnimatorListener {
      * result slide.
      */
     public void onAnimationEnd(final Animator animator) {
-        final ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, 1.0f, 0.0f);
-        ofFloat.setDuration(200L);
-        ofFloat.addUpdateListener(new FloatAnimatorListener(this, this));
-        ofFloat.addListener(new FadeEndListener(this, this));
-        ofFloat.start();
+        final ValueAnimator fadeAnimator = ValueAnimator.ofFloat(0.0f, 1.0f, 0.0f);
+        fadeAnimator.setDuration(200L);
+        fadeAnimator.addUpdateListener(new FloatAnimatorListener(this, this));
+        fadeAnimator.addListener(new FadeEndListener(this, this));
+        fadeAnimator.start();
     }
     
     public void onAnimationRepeat(final Animator animator) {

@@ -5,11 +5,11 @@ import android.animation.Animator;
 class FadeEndListener
 implements Animator.AnimatorListener {
     final FadeChainListener outer;
-    final FadeChainListener activity;
+    final FadeChainListener chainListener;
     
-    FadeEndListener(final FadeChainListener outer, final FadeChainListener activity) {
+    FadeEndListener(final FadeChainListener outer, final FadeChainListener chainListener) {
         this.outer = outer;
-        this.activity = activity;
+        this.chainListener = chainListener;
     }
     
     public void onAnimationCancel(final Animator animator) {
@@ -20,7 +20,7 @@ implements Animator.AnimatorListener {
      * cancel too.
      */
     public void onAnimationEnd(final Animator animator) {
-        activity.activity.animateResultSlide();
+        chainListener.activity.animateResultSlide();
     }
     
     public void onAnimationRepeat(final Animator animator) {

@@ -5,11 +5,11 @@ import android.animation.ValueAnimator;
 class FloatAnimatorListener
 implements ValueAnimator.AnimatorUpdateListener {
     final FadeChainListener outer;
-    final FadeChainListener activity;
+    final FadeChainListener chainListener;
     
-    FloatAnimatorListener(final FadeChainListener outer, final FadeChainListener activity) {
+    FloatAnimatorListener(final FadeChainListener outer, final FadeChainListener chainListener) {
         this.outer = outer;
-        this.activity = activity;
+        this.chainListener = chainListener;
     }
     
     /**

@@ -323,7 +323,7 @@ public class HealthChargeActivity extends BaseActivity implements View.OnClickLi
         int screenWidth = metrics.widthPixels;
         // Both sizes are in dp. The width is the screen width minus 20. The height is width * 159
         // / 320 + 30 in integer math, so a 360 dp screen gives 340 x 198.
-        AdSize adSize = new AdSize(ChargeTimeCalculator.pxToDp(getApplicationContext(), (float) screenWidth) - 20,
+        AdSize adSize = new AdSize(ChargeTimeCalculator.pxToDp(getApplicationContext(), screenWidth) - 20,
                 (ChargeTimeCalculator.pxToDp(getApplicationContext(), screenWidth) - 20) * 159 / 320 + 30);
         admobView.setAdSize(adSize);
         String adId = OrmDBHelper.getHelper().getAdStrategyBeanDao().getAdId(4, 2, 3);
@@ -502,8 +502,7 @@ public class HealthChargeActivity extends BaseActivity implements View.OnClickLi
         int imageWidth = coverImage.getWidth();
         int imageHeight = coverImage.getHeight();
 
-        float innerAdWidth = getResources().getDimension(R.dimen.charge_inner_ad_layout_width);
-        int layoutWidth = (int) innerAdWidth;
+        int layoutWidth = (int) getResources().getDimension(R.dimen.charge_inner_ad_layout_width);
         // The media view keeps the cover image's aspect ratio at a fixed width. For example, a 300
         // px width with a 1200 x 628 image gives a height of 157 px.
         media.setLayoutParams(new FrameLayout.LayoutParams(layoutWidth, (int) ((double) layoutWidth / imageWidth * imageHeight)));
@@ -598,6 +597,6 @@ public class HealthChargeActivity extends BaseActivity implements View.OnClickLi
     /**
      * Created with the activity instance. It is registered only between onResume and onPause.
      */
-    private BroadcastReceiver batteryReceiver = new ChargeStateReceiver(HealthChargeActivity.this);
+    private BroadcastReceiver batteryReceiver = new ChargeStateReceiver(this);
 
 }

@@ -4,10 +4,10 @@ class PhoneCoolerRunnable implements java.lang.Runnable {
     final PhoneCoolerActivity outer;
     final PhoneCoolerActivity owner;
 
-    PhoneCoolerRunnable(PhoneCoolerActivity coolerActivity, PhoneCoolerActivity coolerActivity1) {
+    PhoneCoolerRunnable(PhoneCoolerActivity outer, PhoneCoolerActivity owner) {
         super();
-        outer = coolerActivity;
-        owner = coolerActivity1;
+        this.outer = outer;
+        this.owner = owner;
     }
 
     /**

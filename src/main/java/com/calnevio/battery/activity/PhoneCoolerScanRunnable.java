@@ -6,19 +6,19 @@ class PhoneCoolerScanRunnable implements java.lang.Runnable {
     final PhoneCoolerActivity outer;
     final PhoneCoolerActivity owner;
 
-    PhoneCoolerScanRunnable(PhoneCoolerActivity coolerActivity, PhoneCoolerActivity coolerActivity1) {
+    PhoneCoolerScanRunnable(PhoneCoolerActivity outer, PhoneCoolerActivity owner) {
         super();
-        outer = coolerActivity;
-        owner = coolerActivity1;
+        this.outer = outer;
+        this.owner = owner;
     }
 
     public final void run() {
         // Skipped once the activity is finishing, so a late run leaves scanView alone.
         if (!owner.isFinishing()) {
-            PhoneScanView phonescanview = owner.scanView;
+            PhoneScanView scanView = owner.scanView;
             // scanning is set before invalidate(), so the redraw sees the new state.
-            phonescanview.scanning = true;
-            phonescanview.invalidate();
+            scanView.scanning = true;
+            scanView.invalidate();
         }
     }
 }

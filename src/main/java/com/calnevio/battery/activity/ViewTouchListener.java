@@ -15,7 +15,7 @@ implements View.OnTouchListener {
      * Always returns false, so the touch is never consumed and normal click handling still runs.
      */
     public boolean onTouch(final View view, final MotionEvent motionEvent) {
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             view.getId();
             return false;
         }
