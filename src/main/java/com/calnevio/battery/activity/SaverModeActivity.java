@@ -27,8 +27,8 @@ public class SaverModeActivity extends BaseSupportFragment implements
 	private TextView modeSettingText;
 	private TextView smartSaverText;
 	private ViewPager viewPager;
-	ModeSettingFragment modeController;
-	SmartSaverFragment smartController;
+	ModeSettingFragment modeSettingFragment;
+	SmartSaverFragment smartSaverFragment;
 	private SlidingView slidingView;
 	ResultCallback tabSwitcher;
 	TextView[] tabTexts;
@@ -58,8 +58,8 @@ public class SaverModeActivity extends BaseSupportFragment implements
 		
 		tabTexts = new TextView[] {modeSettingText,smartSaverText};
 		
-		modeController = new ModeSettingFragment(this);
-		smartController = new SmartSaverFragment(this);
+		modeSettingFragment = new ModeSettingFragment(this);
+		smartSaverFragment = new SmartSaverFragment(this);
 
 		viewPager.setAdapter(new SaverModePagerAdapter(this, this, getSupportFragmentManager()));
 		viewPager.setOnPageChangeListener(
@@ -117,8 +117,7 @@ public class SaverModeActivity extends BaseSupportFragment implements
 	public int getScreenWidth() {
 		DisplayMetrics outMetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
-		int widthPixels = outMetrics.widthPixels;
-		return widthPixels;
+		return outMetrics.widthPixels;
 	}
 
 	@Override

@@ -8,30 +8,30 @@ class SaverModePageChangeListener implements ViewPager.OnPageChangeListener {
     final SaverModeActivity outer;
     final SaverModeActivity owner;
 
-    SaverModePageChangeListener(SaverModeActivity savermodeactivity,
-                                SaverModeActivity savermodeactivity1) {
+    SaverModePageChangeListener(SaverModeActivity outer,
+                                SaverModeActivity owner) {
         super();
-        outer = savermodeactivity;
-        owner = savermodeactivity1;
+        this.outer = outer;
+        this.owner = owner;
     }
 
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // The previous tab is reset before currentTab is overwritten, or its index would be lost.
-        // i must be within tabTexts.
+        // position must be within tabTexts.
         owner.tabTexts[owner.currentTab].setTextColor(owner.getResources()
                 .getColor(R.color.text_first_level_color));
-        owner.tabTexts[i].setTextColor(owner.getResources().getColor(
+        owner.tabTexts[position].setTextColor(owner.getResources().getColor(
                 R.color.save_mode_line_color));
-        owner.currentTab = i;
+        owner.currentTab = position;
         // tabSwitcher may be null, in which case only the colours and currentTab change.
         if (owner.tabSwitcher != null) {
             owner.tabSwitcher.onResult(owner.currentTab);
         }
     }
 
-    public void onPageScrolled(int i, float f, int j) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

@@ -8,26 +8,26 @@ class SaverModePagerAdapter extends FragmentPagerAdapter {
     final SaverModeActivity outer;
     final SaverModeActivity owner;
 
-    SaverModePagerAdapter(SaverModeActivity savermodeactivity,
-                          SaverModeActivity savermodeactivity1, FragmentManager i) {
-        super(i);
-        outer = savermodeactivity;
-        owner = savermodeactivity1;
+    SaverModePagerAdapter(SaverModeActivity outer,
+                          SaverModeActivity owner, FragmentManager fragmentManager) {
+        super(fragmentManager);
+        this.outer = outer;
+        this.owner = owner;
     }
 
-    public Fragment getItem(int i) {
-        Object obj = null;
-        // Position 0 returns modeController and 1 returns smartController. Any other position
+    public Fragment getItem(int position) {
+        Fragment fragment = null;
+        // Position 0 returns modeSettingFragment and 1 returns smartSaverFragment. Any other position
         // returns null.
-        switch (i) {
+        switch (position) {
             case 0:
-                obj = owner.modeController;
+                fragment = owner.modeSettingFragment;
                 break;
             case 1:
-                obj = owner.smartController;
+                fragment = owner.smartSaverFragment;
                 break;
         }
-        return ((Fragment) (obj));
+        return fragment;
     }
 
     public int getCount() {

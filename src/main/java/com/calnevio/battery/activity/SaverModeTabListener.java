@@ -6,16 +6,16 @@ class SaverModeTabListener implements ResultCallback {
     final SaverModeActivity outer;
     final SaverModeActivity owner;
 
-    SaverModeTabListener(SaverModeActivity savermodeactivity,
-                         SaverModeActivity savermodeactivity1) {
+    SaverModeTabListener(SaverModeActivity outer,
+                         SaverModeActivity owner) {
         super();
-        outer = savermodeactivity;
-        owner = savermodeactivity1;
+        this.outer = outer;
+        this.owner = owner;
     }
 
     @Override
-    public void onResult(int i) {
+    public void onResult(int tab) {
         // Passes the tab index unchanged to slideToPage.
-        owner.slideToPage(i);
+        owner.slideToPage(tab);
     }
 }

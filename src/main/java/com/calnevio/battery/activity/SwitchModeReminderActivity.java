@@ -1,5 +1,6 @@
 package com.calnevio.battery.activity;
 
+import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -39,9 +40,9 @@ public class SwitchModeReminderActivity extends BaseActivity implements View.OnC
 	 * Turns a timeout in seconds into a label, e.g. 60 gives "1" plus the minute suffix. Any value
 	 * not listed here returns an empty string.
 	 */
-	private String formatDuration(int i) {
+	private String formatDuration(int seconds) {
 		String s = "";
-		switch (i) {
+		switch (seconds) {
 		case 15:
 			s = "15" + this.getString(R.string.activity_savemode_s);
 			break;
@@ -171,27 +172,27 @@ public class SwitchModeReminderActivity extends BaseActivity implements View.OnC
 			} else
 				timeoutRow.setVisibility(View.GONE);
 			// The row text describes the change, so vibrate currently on shows "will be off".
-			boolean isvib = BatteryTimeUtil.isVibrateEnabled(this);
-			if (modeBean.isVibrate != isvib) {
+			boolean vibrateOn = BatteryTimeUtil.isVibrateEnabled(this);
+			if (modeBean.isVibrate != vibrateOn) {
 				vibrateRow.setVisibility(View.VISIBLE);
 				TextView textView = (TextView) vibrateRow.findViewById(R.id.tv_vibrate);
-				if (isvib)
+				if (vibrateOn)
 					textView.setText(R.string.activity_savemode_willbeoff);
-				if (!isvib)
+				if (!vibrateOn)
 					textView.setText(R.string.activity_savemode_willbeon);
 			} else
 				vibrateRow.setVisibility(View.GONE);
 			// The row stays hidden when the state already matches: code 3 when the mode wants
 			// Wi-Fi on, code 1 when it wants it off.
-			int isAirPlaneMode = BatteryTimeUtil.getWifiState(this);
+			int wifiState = BatteryTimeUtil.getWifiState(this);
 			if (modeBean.isWiFi)
-				if (isAirPlaneMode == 3)
+				if (wifiState == WifiManager.WIFI_STATE_ENABLED)
 					wifiRow.setVisibility(View.GONE);
 				else {
 					wifiRow.setVisibility(View.VISIBLE);
 					((TextView) wifiRow.findViewById(R.id.tv_wifi)).setText(R.string.activity_savemode_willbeon);
 				}
-			else if (isAirPlaneMode == 1)
+			else if (wifiState == WifiManager.WIFI_STATE_DISABLED)
 				wifiRow.setVisibility(View.GONE);
 			else {
 				wifiRow.setVisibility(View.VISIBLE);
@@ -199,7 +200,7 @@ public class SwitchModeReminderActivity extends BaseActivity implements View.OnC
 			}
 			// Mobile data is shown and applied only up to API 19. applyMode uses the same cut-off,
 			// so keep the two in step.
-			if (Build.VERSION.SDK_INT > 19)
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT)
 				mobileRow.setVisibility(View.GONE);
 			else {
 				boolean mobileDataOn = BatteryTimeUtil.isMobileDataEnabled(this, null);
@@ -274,7 +275,7 @@ public class SwitchModeReminderActivity extends BaseActivity implements View.OnC
 			BatteryTimeUtil.setScreenTimeout(this, modeBean.timeOut * 1000);
 			BatteryTimeUtil.setVibrateEnabled(this, modeBean.isVibrate, !BatteryTimeUtil.isRingEnabled(this));
 			BatteryTimeUtil.setWifiEnabled(this, modeBean.isWiFi);
-			if (Build.VERSION.SDK_INT <= 19)
+			if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT)
 				BatteryTimeUtil.setMobileDataEnabled(this, modeBean.isMobileData);
 			BatteryTimeUtil.setBluetoothEnabled(modeBean.isBluetooth);
 			BatteryTimeUtil.setAutoSyncEnabled(modeBean.isAutoSync);

@@ -13,10 +13,10 @@ public class SwitchModeReminderHandler
      * A weak reference, so a queued message does not keep the activity alive. get() may later
      * return null.
      */
-    private WeakReference activityRef = null;
+    private WeakReference<SwitchModeReminderActivity> activityRef = null;
 
     public SwitchModeReminderHandler(SwitchModeReminderActivity activity) {
-        activityRef = new WeakReference(activity);
+        activityRef = new WeakReference<SwitchModeReminderActivity>(activity);
     }
 
     @Override
@@ -26,17 +26,17 @@ public class SwitchModeReminderHandler
                 // Stops the countdown when the activity is gone or finished; no further message is
                 // queued.
                 if (activityRef.get() == null ||
-                        ((SwitchModeReminderActivity) activityRef.get()).finished) {
+                        activityRef.get().finished) {
                     break;
                 }
-                ((SwitchModeReminderActivity) activityRef.get()).countdownSeconds =
-                        ((SwitchModeReminderActivity) activityRef.get()).countdownSeconds - 1;
+                activityRef.get().countdownSeconds =
+                        activityRef.get().countdownSeconds - 1;
                 // The value is decremented first. Starting from 3, the text updates at 2, 1 and 0,
                 // and applyMode runs on the fourth tick.
-                if (((SwitchModeReminderActivity) activityRef.get()).countdownSeconds < 0) {
-                    ((SwitchModeReminderActivity) activityRef.get()).applyMode();
+                if (activityRef.get().countdownSeconds < 0) {
+                    activityRef.get().applyMode();
                 } else {
-                    ((SwitchModeReminderActivity) activityRef.get()).updateCountdownText();
+                    activityRef.get().updateCountdownText();
                     // Each tick queues the next one a second later; applyMode ends the chain.
                     sendEmptyMessageDelayed(0, 1000L);
                 }

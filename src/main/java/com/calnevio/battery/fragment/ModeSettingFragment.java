@@ -26,7 +26,7 @@ public class ModeSettingFragment extends BaseFragment {
     SaverModeAdapter adapter;
     SaverModeApplyListener listener;
     Activity activity;
-    private List modes;
+    private List<SaverModeBean> modes;
     private ListView listView;
     private AdapterView.OnItemClickListener itemClickListener = new ModeItemClickListener(this);
     public ModeSettingFragment() {
@@ -63,10 +63,10 @@ public class ModeSettingFragment extends BaseFragment {
     final void applyMode(SaverModeBean mode,  int position) {
         if (modes != null && modes.size() > position &&  position >= 0) {
             for (int i = 0; i < modes.size(); i++) {
-                if (((SaverModeBean) modes.get(i)).id == mode.id)
-                    ((SaverModeBean) modes.get(i)).isUsed = true;
+                if (modes.get(i).id == mode.id)
+                    modes.get(i).isUsed = true;
                 else
-                    ((SaverModeBean) modes.get(i)).isUsed = false;
+                    modes.get(i).isUsed = false;
             }
 
             adapter.setModes(modes);
@@ -86,7 +86,7 @@ public class ModeSettingFragment extends BaseFragment {
             BatteryTimeUtil.setWifiEnabled(activity, mode.isWiFi);
             // Mobile data is only changed on API level 19 and below. Newer levels keep their
             // current state.
-            if (Build.VERSION.SDK_INT <= 19)
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT)
                 BatteryTimeUtil.setMobileDataEnabled(activity, mode.isMobileData);
             BatteryTimeUtil.setBluetoothEnabled(mode.isBluetooth);
             BatteryTimeUtil.setAutoSyncEnabled(mode.isAutoSync);

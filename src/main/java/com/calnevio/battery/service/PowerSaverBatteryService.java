@@ -15,7 +15,7 @@ public class PowerSaverBatteryService extends Service {
 	private TrickleManager batteryMonitor = null;
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 
@@ -46,7 +46,7 @@ public class PowerSaverBatteryService extends Service {
 	private void startForegroundCompat() {
 		try {
             // Enters the foreground only below API 18. Any exception is swallowed.
-            if (Build.VERSION.SDK_INT < 18) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             	startForeground(9527518, new Notification());
 			}
 		} catch (Exception e) {
