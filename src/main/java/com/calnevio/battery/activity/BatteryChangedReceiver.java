@@ -51,7 +51,6 @@ extends BroadcastReceiver {
                 activity.initialized = true;
                 activity.startAnimation();
             }
-            // Status 2 is charging, 5 is full
             switch (intent.getIntExtra("status", BatteryManager.BATTERY_STATUS_UNKNOWN)) {
                 case BatteryManager.BATTERY_STATUS_CHARGING: {
                     activity.isCharging = true;
@@ -69,7 +68,6 @@ extends BroadcastReceiver {
             // Charging or full estimates when charging ends; any other status estimates when the
             // battery runs out.
             if (activity.isCharging) {
-                // Plugged 1 is AC, 2 is USB, 4 is wireless
                 switch (intent.getIntExtra("plugged", BatteryManager.BATTERY_PLUGGED_AC)) {
                     case BatteryManager.BATTERY_PLUGGED_AC: {
                         // Below 100% the tip is always full_charged_by. At 100% it becomes
@@ -113,8 +111,7 @@ extends BroadcastReceiver {
                             final Calendar endCalendar = Calendar.getInstance();
                             nowCalendar.setTimeInMillis(timeInMillis);
                             endCalendar.setTimeInMillis(endTime);
-                            // Field 6 is Calendar.DAY_OF_YEAR, so this counts calendar days
-                            // between now and the end time.
+                            // This counts calendar days between now and the end time.
                             int days = endCalendar.get(Calendar.DAY_OF_YEAR) - nowCalendar.get(Calendar.DAY_OF_YEAR);
                             if (days < 0) {
                                 // Year wrap adds the length of the current year. Example: day 364

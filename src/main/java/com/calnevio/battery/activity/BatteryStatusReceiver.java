@@ -33,7 +33,6 @@ class BatteryStatusReceiver extends BroadcastReceiver {
 			int voltage = intent.getIntExtra("voltage", 0);
 			int temperature = intent.getIntExtra("temperature", 0);
 			timeLeft = new long[2];
-			// Status 2 is charging and 5 is full, per BatteryManager.
 			if(status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL) {
 				this.activity.chargeTipText.setVisibility(View.VISIBLE);
 				this.activity.chargeTipText.setText(BatteryTimeUtil.getPlugTypeText(plugged, context));

@@ -33,8 +33,7 @@ class ChargeStateReceiver extends BroadcastReceiver {
             activity.powerPercentText.setText(level + "%");
             activity.chargeProgressBar.setProgress(level);
             long[] times = new long[2];
-            // 2 and 5 are BatteryManager.BATTERY_STATUS_CHARGING and BATTERY_STATUS_FULL, so a
-            // full battery still counts as charging here.
+            // A full battery still counts as charging here.
             if (status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL) {
                 if (!activity.chargeProgressBar.isAnimating()) {
                     activity.chargeProgressBar.startAnimation();

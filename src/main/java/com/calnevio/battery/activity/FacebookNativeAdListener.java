@@ -43,7 +43,7 @@ implements AdListener {
         hashMap.put("adError", String.valueOf(adError.getErrorCode()));
         hashMap.put("country", outer.locationInfo.getCountry());
         MobclickAgent.onEvent(outer, "coolresultactivity_fb_native_error_count", hashMap);
-        // 8 is View.GONE, so the native container is hidden on any load error.
+        // The native container is hidden on any load error.
         activity.nativeAdContainer.setVisibility(View.GONE);
     }
 }

@@ -769,7 +769,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         wlanImage.setImageResource(R.drawable.settings_app_wifi_mid);
         setWaitColor(wlanText);
         if (WifiManager.WIFI_STATE_ENABLED == wifiState) {
-            // Toast duration 0 is LENGTH_SHORT and 1 is LENGTH_LONG.
             Toast.makeText(this, R.string.wlan_is_closing, Toast.LENGTH_SHORT).show();
             com.calnevio.battery.trickle.BatteryTimeUtil.setWifiEnabled(this, false);
         } else {

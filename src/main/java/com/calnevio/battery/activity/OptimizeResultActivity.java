@@ -364,7 +364,7 @@ public class OptimizeResultActivity extends BaseActivity implements View.OnClick
     }
   //获得累计节省时间
   	public  Long getTotalSaveTime(){
-  		// Mode 0 is MODE_PRIVATE. The total defaults to 0 seconds.
+  		// The total defaults to 0 seconds.
   		SharedPreferences prefs = getSharedPreferences("total_save_time_sf", Context.MODE_PRIVATE);
   		return prefs.getLong("total_save_time", 0);
    	}
